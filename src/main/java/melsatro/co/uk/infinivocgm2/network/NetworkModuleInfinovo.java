@@ -53,7 +53,8 @@ public class NetworkModuleInfinovo extends NetworkModule {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://cgm-backend.example/api/")
+                // A stored backend_base_url (tests, local runs) replaces the default server.
+                .baseUrl(SharedPrefsUtil.getString(context, "backend_base_url", "https://cgm-backend.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

@@ -50,7 +50,8 @@ public class NetworkModuleIris extends NetworkModule {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://iris-cgm.example:446/cgm-rest/api/v1/")
+                // A stored iris_base_url (tests, local runs) replaces the default server.
+                .baseUrl(SharedPrefsUtil.getString(context, "iris_base_url", "https://iris-cgm.example:446/cgm-rest/api/v1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

@@ -78,7 +78,7 @@ public final class InfinovoDb_Impl extends InfinovoDb {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks is null when no callbacks were registered. onCreate runs only when the file
         // is first created, after createAllTables has built the schema.
         if (mCallbacks != null) {

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.util.Log;
 
+import com.opencsv.CSVWriter;
+
 import java.io.File;
 import java.io.FileWriter;
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.archit.calendardaterangepicker.customviews.CalendarListener;
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
@@ -138,7 +139,7 @@ public abstract class StatisticsBaseFragment<T extends Chart,V extends ChartData
                         } else {
                             calendar.setCurrentMonth(Calendar.getInstance());
                         }
-                        calendar.setCalendarListener(new DateRangeCalendarView.CalendarListener() {
+                        calendar.setCalendarListener(new CalendarListener() {
                             @Override
                             public void onFirstDateSelected(Calendar calendar) {
                                 // After a single tap the end is today, so dismissing at that point

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.archit.calendardaterangepicker.customviews.CalendarListener;
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
@@ -135,7 +136,7 @@ public abstract class StatisticsBaseFragment2<T extends Chart, V extends ChartDa
                         }else {
                             calendar.setCurrentMonth(Calendar.getInstance());
                         }
-                        calendar.setCalendarListener(new DateRangeCalendarView.CalendarListener() {
+                        calendar.setCalendarListener(new CalendarListener() {
                             @Override
                             public void onFirstDateSelected(Calendar startDate) {
                                 // A first tap sets start and end to the same day, applies that

@@ -1228,7 +1228,7 @@ public class CGMSManager extends BatteryManager<CGMSManagerCallbacks> {
 
     public Observable<BgReading> reportRangeOfRecords(int start, int end) {
         int device_type = SharedPrefsUtil.getInt(getContext(), "i3_device_yes", 0);
-        return Observable.create(emitter -> {
+        return Observable.<BgReading>create(emitter -> {
             Thread.sleep(5);
             WriteRequest request;
             if (Const.isDeviceTypeGN2(device_type)) {
