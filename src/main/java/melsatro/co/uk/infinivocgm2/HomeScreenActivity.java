@@ -214,6 +214,8 @@ public class HomeScreenActivity extends AppCompatActivity implements NavControll
     private void setupNavigation() {
         NavigationUI.setupWithNavController(
                 bottomNavigationView, navController);
+        // The drawer (nav_view, menu/drawer_menu) opens my details and logout.
+        NavigationUI.setupWithNavController((com.google.android.material.navigation.NavigationView) findViewById(R.id.nav_view), navController);
         // These destinations count as top level, so NavigationUI shows no up arrow on them.
         AppBarConfiguration configuration = new AppBarConfiguration.Builder(R.id.navbar_home, R.id.sensor_warmup, R.id.navbar_calibrate, R.id.navbar_reports, R.id.navbar_logbook, R.id.navbar_settings
         ).setDrawerLayout(drawer).build();

@@ -49,8 +49,10 @@ public class MainActivity extends AppCompatActivity {
             if (isFinishing() || !splash.isAdded()) {
                 return;
             }
-            if (SharedPrefsUtil.getBoolean(this, SharedPrefsUtil.FTU_COMPLETED, false)) {
-                loginUser();
+            // Someone already logged in (a stored token) or set up skips the login screen.
+            if (SharedPrefsUtil.getBoolean(this, SharedPrefsUtil.FTU_COMPLETED, false)
+                    || !SharedPrefsUtil.getString(this, SharedPrefsUtil.HTTP_TOKEN_KEY, "").isEmpty()) {
+                userLoggedIn();
             } else {
                 splash.goToLogin();
             }

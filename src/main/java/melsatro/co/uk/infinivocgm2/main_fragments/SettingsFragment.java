@@ -5,6 +5,8 @@ import melsatro.co.uk.infinivocgm2.R;
 import melsatro.co.uk.infinivocgm2.bg_service.cgm.CGMService;
 import melsatro.co.uk.infinivocgm2.databinding.SettingsFragmentLayoutBinding;
 import melsatro.co.uk.infinivocgm2.models.PatientSettings;
+import melsatro.co.uk.infinivocgm2.network.NetworkModule;
+import melsatro.co.uk.infinivocgm2.network.NetworkModuleInfinovo;
 import melsatro.co.uk.infinivocgm2.util.ExportManageUtil;
 import melsatro.co.uk.infinivocgm2.util.LogUtils;
 import melsatro.co.uk.infinivocgm2.util.SharedPrefsUtil;
@@ -86,6 +88,7 @@ public class SettingsFragment extends BaseFragment {
     private PublishSubject<Boolean> timeoutTimerSubject = PublishSubject.create();
 
     private PatientSettings patientSettings;
+    private NetworkModule networkModule;
     private Button stopTransmitter, restartComms;
     CGMService bgReaderService;
     private ImageView stopTransmitterIcon;
@@ -212,6 +215,7 @@ public class SettingsFragment extends BaseFragment {
         // This one instance is loaded per view. Every listener below mutates it and saves it whole
         // through saveAndSyncSettings.
         patientSettings = SharedPrefsUtil.getPatientSettings(getContext());
+        networkModule = new NetworkModuleInfinovo(getContext());
 
         unitsBottomTitle = (TextView) view.findViewById(R.id.units_bottom_title);
         radioMg = (RadioButton) view.findViewById(R.id.radio_mg);
@@ -433,14 +437,14 @@ public class SettingsFragment extends BaseFragment {
         unitRadioGroup.setEnabled(SharedPrefsUtil.getBoolean(getContext(), "unit_set_enable", false));
         unitRadioGroup.setClickable(SharedPrefsUtil.getBoolean(getContext(), "unit_set_enable", false));
 
+        // Set before the listeners, so showing the stored state saves nothing.
+        noteSoundCheckBox.setChecked(patientSettings.alarmsSoundEnabled == 1);
+        noteVibrateCheckBox.setChecked(patientSettings.alarmsVibrateEnabled == 1);
         noteSoundCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     patientSettings.alarmsSoundEnabled = 1;
-                    // setAlarmClosedNoty calls into bgReaderService. It therefore needs the
-                    // service to have been delivered by serviceReadySubject before the box is
-                    // toggled.
                     setAlarmClosedNoty(0);
                 } else {
                     patientSettings.alarmsSoundEnabled = 0;
@@ -524,7 +528,8 @@ public class SettingsFragment extends BaseFragment {
     /**
      * Stores the flag under "alarm_closed_flag". For 1 or 2, the notify time is reset to 0 and the
      * service's timer is started. Any other value sends message 100 to the service handler
-     * instead. This class only passes 0 or 1.
+     * instead. This class only passes 0 or 1. Without a bound service (the setup wizard) only the
+     * flag is stored; the service's start runs the timer, which reads it.
      */
     private void setAlarmClosedNoty(int closeFlag) {
         SharedPrefsUtil.putInt(getContext(), "alarm_closed_flag", closeFlag);
@@ -532,8 +537,8 @@ public class SettingsFragment extends BaseFragment {
             // 使其重新计算
             SharedPrefsUtil.putLong(getContext(), "alarm_closed_noty_time", 0L);
             //启动定时的倒计时恢复闪灯的线程。
-            bgReaderService.timerBackToFlash();
-        } else {
+            if (bgReaderService != null) bgReaderService.timerBackToFlash();
+        } else if (bgReaderService != null) {
             bgReaderService.setTimehandle.sendEmptyMessage(100);
         }
     }
@@ -670,6 +675,8 @@ public class SettingsFragment extends BaseFragment {
         // clear() disposes the current subscriptions but keeps the container usable. onResume can
         // then add new ones. After dispose(), any later add() would be disposed at once.
         disposable.clear();
+        // Stops the event upload the module started; the service's own module keeps uploading.
+        networkModule.clear();
     }
 
 
@@ -721,11 +728,17 @@ public class SettingsFragment extends BaseFragment {
     }
 
     /**
-     * Writes the whole settings object to shared preferences. Every change path in this fragment
-     * goes through here.
+     * Writes the whole settings object to shared preferences and uploads it to the backend. Every
+     * change path in this fragment goes through here.
      */
     private void saveAndSyncSettings(PatientSettings settings) {
         SharedPrefsUtil.savePatientData(getContext(), settings);
+        // Not kept in disposable, so leaving the screen does not cancel the upload. Without a
+        // token (login skipped) it ends in the error handler.
+        networkModule.syncPatientSettings(settings)
+                .subscribeOn(Schedulers.io())
+                .subscribe(r -> Log.e("devlog", "settings synced " + r.code()),
+                        e -> Log.e("devlog", "settings not synced"));
     }
 
     private void shareFile(String s) {

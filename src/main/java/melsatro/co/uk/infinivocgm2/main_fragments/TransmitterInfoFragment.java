@@ -143,6 +143,10 @@ public class TransmitterInfoFragment extends BaseFragment {
         firmwareValue.setText("V1");
         binding.firmwareAllValue.setText(SharedPrefsUtil.getString(getContext(), "transmitter_software", "-"));
         sensorIdValue.setText(SharedPrefsUtil.getString(getContext(), "sensor_id__key", ""));
+        sensorIdValue.setOnClickListener(v -> {
+            addSensorIDDialog = new AddSensorIDDialog(getActivity(), sensorIdValue);
+            addSensorIDDialog.show();
+        });
         // Read straight from the shared preferences, not through getString, so the null check
         // below matters.
         String factoryId = SharedPrefsUtil.getSharedPrefs(getContext()).getString("factory_id", "");

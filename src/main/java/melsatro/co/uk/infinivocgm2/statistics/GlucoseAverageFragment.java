@@ -11,6 +11,8 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -19,6 +21,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
@@ -38,6 +41,7 @@ public class GlucoseAverageFragment extends StatisticsBaseFragment<LineChart, Li
      * slot's list is attached to its chart entry.
      */
     private ArrayList<ArrayList<BgReading>> bgreadingList = new ArrayList<>(NUMBER_OF_INTERVALS);
+    private LiveData<List<BgReading>> readings;
 
     @Override
     public void onResume() {
@@ -57,8 +61,9 @@ public class GlucoseAverageFragment extends StatisticsBaseFragment<LineChart, Li
             days[i] = startTime.withTimeAtStartOfDay().plusDays(i).getMillis();
         }
 
-        InfinovoDb.getDatabase(getContext()).readingsDao().getFilteredReadingsCount(startTime.getMillis(), endTime.getMillis()).removeObservers(getViewLifecycleOwner());
-        InfinovoDb.getDatabase(getContext()).readingsDao().getFilteredReadingsCount(startTime.getMillis(), endTime.getMillis())
+        // The previous period's query is the one to stop; each call returns a new LiveData.
+        if (readings != null) readings.removeObservers(getViewLifecycleOwner());
+        (readings = InfinovoDb.getDatabase(getContext()).readingsDao().getFilteredReadingsCount(startTime.getMillis(), endTime.getMillis()))
                 .observe(getViewLifecycleOwner(), bgReadings -> {
                     // The observer can fire again for the same range. Sums and lists are rebuilt
                     // on each emission so counts from an earlier emission are not added twice.

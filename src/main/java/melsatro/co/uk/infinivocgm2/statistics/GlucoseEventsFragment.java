@@ -10,6 +10,8 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
@@ -39,6 +41,7 @@ public class GlucoseEventsFragment extends StatisticsBaseFragment<BarChart, BarD
 
     private List<PatientAlarmEvent> highbgReadingList = new ArrayList<>();
     private List<PatientAlarmEvent> lowbgReadingList = new ArrayList<>();
+    private LiveData<List<PatientAlarmEvent>> alarms;
 
     @Override
     public void onResume() {
@@ -59,10 +62,10 @@ public class GlucoseEventsFragment extends StatisticsBaseFragment<BarChart, BarD
             days[i] = startTime.withTimeAtStartOfDay().plusDays(i).getMillis();
         }
 
-        InfinovoDb.getDatabase(getContext()).patientAlarmEventDao().
-                getAllEventsRxbytime(startTime.getMillis(), endTime.getMillis()).removeObservers(getViewLifecycleOwner());
-        InfinovoDb.getDatabase(getContext()).patientAlarmEventDao()
-                .getAllEventsRxbytime(startTime.getMillis(), endTime.getMillis())
+        // The previous period's query is the one to stop; each call returns a new LiveData.
+        if (alarms != null) alarms.removeObservers(getViewLifecycleOwner());
+        (alarms = InfinovoDb.getDatabase(getContext()).patientAlarmEventDao()
+                .getAllEventsRxbytime(startTime.getMillis(), endTime.getMillis()))
                 .observe(getViewLifecycleOwner(), bgreadingList -> {
                     // Counts and lists are rebuilt on every emission so a repeated emission does
                     // not add its events twice.

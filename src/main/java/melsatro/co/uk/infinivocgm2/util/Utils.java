@@ -616,10 +616,9 @@ public class Utils {
 
     public static double fixDoubeWithtwop(double num) {
         DecimalFormat fnum = (DecimalFormat) DecimalFormat.getInstance(Locale.US);
-        // A '1' in the pattern sets a rounding increment of 0.1, so 5.25 becomes 5.3 under
-        // HALF_UP. Locale.US keeps '.' as the separator so that parseDouble can read the result
-        // back.
-        fnum.applyPattern("#.1");
+        // One fraction digit, so 5.25 becomes 5.3 under HALF_UP. Locale.US keeps '.' as the
+        // separator so that parseDouble can read the result back.
+        fnum.applyPattern("#.#");
         fnum.setRoundingMode(RoundingMode.HALF_UP);
         return Double.parseDouble(fnum.format(num));
     }

@@ -1,5 +1,7 @@
 package melsatro.co.uk.infinivocgm2.room_db;
 
+import melsatro.co.uk.infinivocgm2.TestStatics;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,14 +41,13 @@ public class DaoTest {
 
     @Before
     public void openDatabase() throws Exception {
-        forgetInstance(); // each test gets a fresh app dir, so a fresh database
+        TestStatics.reset(); // each test gets a fresh app dir, so a fresh database
         db = InfinovoDb.getDatabase(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void closeDatabase() throws Exception {
-        db.close();
-        forgetInstance();
+        TestStatics.reset();
     }
 
     /** CGMService stores readings; the log book reads a day of readings and calibrations apart. */
@@ -224,12 +225,6 @@ public class DaoTest {
         e.timestamp = timestamp;
         e.alarmType = type;
         return e;
-    }
-
-    private static void forgetInstance() throws Exception {
-        Field instance = InfinovoDb.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static boolean column(Field f) {

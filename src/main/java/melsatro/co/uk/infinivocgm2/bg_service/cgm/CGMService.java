@@ -23,6 +23,8 @@ import melsatro.co.uk.infinivocgm2.models.ble.StartCgmCommand;
 import melsatro.co.uk.infinivocgm2.models.ble.TransmitterFirmwareCommand;
 import melsatro.co.uk.infinivocgm2.models.ble.WriteCalibrationCommand;
 import melsatro.co.uk.infinivocgm2.models.ble.WriteFactoryCalibrationCodeCommand;
+import melsatro.co.uk.infinivocgm2.network.NetworkModule;
+import melsatro.co.uk.infinivocgm2.network.NetworkModuleInfinovo;
 import melsatro.co.uk.infinivocgm2.notifications.NotificationsModule;
 import melsatro.co.uk.infinivocgm2.notifications.NotificationsSensorBuckledFaultModule;
 import melsatro.co.uk.infinivocgm2.room_db.InfinovoDb;
@@ -179,6 +181,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
     private BgReading lastLiveBgReading;
     private NotificationsModule notificationsModule;
     private NotificationsSensorBuckledFaultModule notificationsModuleForSensorBuckledFault;
+    private NetworkModule networkModule;
 
     TimerTask timerTask;
     TimerTask timerTask1;
@@ -656,6 +659,8 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 		registerReceiver(bleAdapterStatusReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 		facory = SharedPrefsUtil.getString(getApplicationContext(), "factory_id", "");
 		notificationsModule = new NotificationsModule(this);
+		// With a stored token, creating the module uploads the unsynced insulin and carbs events.
+		networkModule = new NetworkModuleInfinovo(this);
 
 		LogUtils.e("Create CGM Service " + this);
 
@@ -703,6 +708,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 		unregisterReceiver(bleAdapterStatusReceiver);
 		unregisterReceiver(connectivityReceiver);
 		notificationsModule.dispose();
+		networkModule.clear();
 		DfuServiceListenerHelper.unregisterProgressListener(this, mDfuProgressListener);
 		cancelTask();
 
@@ -813,6 +819,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 						}
 
 						//保存到数据库后
+						networkModule.syncRecords();
 						updateAlarm(retrive);
 
 						notificationsModule.checkForAlarms(retrive);
@@ -892,6 +899,23 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 	@Override
 	public void onHistoricalCGMValueReceived(BluetoothDevice device, BgReading record) {
 		Log.e("CGMService","new HISTORY record received: " + record.value +  ",  " +  record.byteArray);
+		// Stored as getMissedReadings stores a downloaded reading: an id already stored is skipped,
+		// the row waits to be shown until the download ends, and gets its trend from the one before.
+		Observable.fromCallable(() -> {
+			CgmSessionModel cgmSession = InfinovoDb.getDatabase(getApplicationContext()).cgmSessionsDao()
+					.getLastActiveSession(SharedPrefsUtil.getTransmitterID(getApplicationContext()), SharedPrefsUtil.getSessionSatrtTimeSeconds(getApplicationContext()));
+			if (InfinovoDb.getDatabase(getApplicationContext()).readingsDao().getReadingsbyOffSet(record.idWithinSession,
+					SharedPrefsUtil.getTransmitterID(getApplicationContext()), SharedPrefsUtil.getSessionStartTimeMillis(getApplicationContext())).isEmpty()) {
+				BgReading reading = completeBgReading(record, cgmSession == null ? -1 : cgmSession.getId(), false, cgmSession, true);
+				reading.isWaitShow = true;
+				if (!reading.isAbnormal) {
+					reading.trend = getTrendAndUpdateAfterHistory(reading);
+				}
+				InfinovoDb.getDatabase(getApplicationContext()).readingsDao().insert(reading);
+			}
+			lastLiveBgReading = record;
+			return record;
+		}).subscribeOn(Schedulers.io()).subscribe(reading -> { }, Throwable::printStackTrace);
 	}
 
 	private void checkLastBeReadingForSensorBuckled() {
@@ -1148,11 +1172,18 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
         LogUtils.e("startLeScan....transmitterId=" + SharedPrefsUtil.getTransmitterId() + "&deviceName=" + deviceName + "&fromFlag" + startLeScan);
         ScanFilter filter = null;
 
-        if (startLeScan == 2) {
-            // Either way, only devices advertising CGMSManager.CGMS_UUID are reported.
-            filter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(CGMSManager.CGMS_UUID)).build();
-        } else {
-            filter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(CGMSManager.CGMS_UUID)).build();
+        try {
+            if (startLeScan == 2) {
+                // Either way, only devices advertising CGMSManager.CGMS_UUID are reported.
+                filter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(CGMSManager.CGMS_UUID)).build();
+            } else {
+                filter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(CGMSManager.CGMS_UUID)).build();
+            }
+        } catch (ExceptionInInitializerError | NoClassDefFoundError e) {
+            // The GATT UUIDs are hidden (blank), so CGMSManager can't load and no transmitter can
+            // be reached: no scan starts, and the caller's own timeout reports the failure.
+            LogUtils.e("startLeScan: no transmitter can be reached, " + e);
+            return;
         }
         List<ScanFilter> scanFilters = new ArrayList<>();
         scanFilters.add(filter);
@@ -1177,9 +1208,10 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 
     public void disconnect() {
         // The scan is stopped, and a scanning_canceled broadcast sent, before the disconnect
-        // request is queued.
+        // request is queued. Without a manager no transmitter was ever connected (its GATT UUIDs
+        // are hidden), so there is nothing to disconnect.
         stopLeScan("melsatro.scanning_canceled");
-        mManager.disconnect().enqueue();
+        if (mManager != null) mManager.disconnect().enqueue();
     }
 
     public void stopLeScan(String type) {
@@ -2357,6 +2389,11 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 
 	public Observable<WriteFactoryCalibrationCodeCommand> sendFactoryCalibrationCode(int code){
 		if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+			if (mManager == null) {
+				// No transmitter was ever connected (its GATT UUIDs are hidden): nothing to write to.
+				LogUtils.e("sendFactoryCalibrationCode: no transmitter connected");
+				return Observable.error(new IllegalStateException("no transmitter connected"));
+			}
 			return mManager.writeFactoryCalibrationCode(code).doOnNext(new Consumer<WriteFactoryCalibrationCodeCommand>() {
                 @Override
                 public void accept(WriteFactoryCalibrationCodeCommand writeFactoryCalibrationCodeCommand) throws Exception {
@@ -2410,6 +2447,11 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 		if (!adapter.isEnabled()) {
 			bleEnabledSubject.onNext(false);
 			return Observable.empty();
+		}
+		if (mManager == null) {
+			// No transmitter was ever connected (its GATT UUIDs are hidden): no sensor can be started.
+			LogUtils.e("initStartSequence: no transmitter connected");
+			return Observable.error(new IllegalStateException("no transmitter connected"));
 		}
 		// unknown device types yield no sequence
 		Observable<StartCgmCommand> res = null;
