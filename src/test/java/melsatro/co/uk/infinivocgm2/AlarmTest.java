@@ -1,5 +1,7 @@
 package melsatro.co.uk.infinivocgm2;
 
+import static melsatro.co.uk.infinivocgm2.TestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class AlarmTest {
 
     @Before
     public void bindServiceAsHomeViewModelDoes() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -73,9 +74,7 @@ public class AlarmTest {
         startedSecondsAgo(180 * (ID + 1));
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        CGMService created = Robolectric.buildService(CGMService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CGMService.class),
-                created.onBind(new Intent(app, CGMService.class)));
+        CGMService created = TestSupport.cgmService(app);
         HomeViewModel viewModel = new HomeViewModel(app);
         ShadowLooper.idleMainLooper();
         service = viewModel.serviceReadySubject.getValue();
@@ -86,7 +85,7 @@ public class AlarmTest {
         RxJavaPlugins.reset();
         AlarmUtil.getInstance().stopVoiceAndVibrate();
         AlarmUtil.getInstance().releaseAlarm();
-        TestStatics.reset();
+        TestSupport.reset();
     }
 
     private void startedSecondsAgo(long seconds) {
@@ -100,14 +99,6 @@ public class AlarmTest {
         service.onCGMValueReceived(null, reading);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(25); }

@@ -1,11 +1,12 @@
 package melsatro.co.uk.infinivocgm2;
 
+import static melsatro.co.uk.infinivocgm2.TestSupport.waitFor;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,13 +51,11 @@ public class ExportTest {
 
     @Before
     public void storeSession() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        CGMService service = Robolectric.buildService(CGMService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CGMService.class),
-                service.onBind(new Intent(app, CGMService.class)));
+        CGMService service = TestSupport.cgmService(app);
         LoginRequestResponse patient = new LoginRequestResponse();
         patient.firstName = "Ann";
         patient.lastName = "Lee";
@@ -67,17 +66,9 @@ public class ExportTest {
 
     @After
     public void closeDb() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** The home screen, its settings tab, then the export entry: the app's own route. */
     private HomeScreenActivity openExports() throws Exception {

@@ -1,5 +1,7 @@
 package melsatro.co.uk.infinivocgm2;
 
+import static melsatro.co.uk.infinivocgm2.TestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -66,7 +67,7 @@ public class HomeScreenTest {
 
     @Before
     public void storeRunningSession() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -74,9 +75,7 @@ public class HomeScreenTest {
         // The system creates the service that HomeViewModel starts and binds. It is created before a
         // transmitter is stored (its scan would stop at CGMSManager's blank UUIDs), so it reports
         // DISCONNECTED.
-        service = Robolectric.buildService(CGMService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CGMService.class),
-                service.onBind(new Intent(app, CGMService.class)));
+        service = TestSupport.cgmService(app);
 
         now = System.currentTimeMillis();
         startSeconds = TimeUnit.MILLISECONDS.toSeconds(now - TimeUnit.DAYS.toMillis(3) - TimeUnit.HOURS.toMillis(1));
@@ -100,7 +99,7 @@ public class HomeScreenTest {
 
     @After
     public void closeDb() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
     }
 
     private void insertReading(int idWithinSession, long time, double value, boolean calibration) {
@@ -112,14 +111,6 @@ public class HomeScreenTest {
         db.readingsDao().insert(reading);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     private static Fragment shown(HomeScreenActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)

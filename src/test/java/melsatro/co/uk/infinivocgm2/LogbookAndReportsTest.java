@@ -1,5 +1,7 @@
 package melsatro.co.uk.infinivocgm2;
 
+import static melsatro.co.uk.infinivocgm2.TestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +69,7 @@ public class LogbookAndReportsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         db = InfinovoDb.getDatabase(app);
         // the Bluetooth permission prompt (PermissionX) looks these up
@@ -80,7 +82,7 @@ public class LogbookAndReportsTest {
 
     @After
     public void closeDb() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
     }
 
     /** A time earlier today: the given share of the time since midnight. */
@@ -152,14 +154,6 @@ public class LogbookAndReportsTest {
         return found;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** The entries of each data set the report's chart holds (the chart stand-in keeps them). */
     @SuppressWarnings("unchecked")

@@ -57,12 +57,12 @@ public class SettingsTest {
 
     @Before
     public void forgetStatics() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
     }
 
     @After
     public void closeDb() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
     }
 
     private static void settle() throws InterruptedException {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -78,7 +77,7 @@ public class SetupRouteTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         // the scan screens' beep
@@ -87,9 +86,7 @@ public class SetupRouteTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        CGMService service = Robolectric.buildService(CGMService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CGMService.class),
-                service.onBind(new Intent(app, CGMService.class)));
+        CGMService service = TestSupport.cgmService(app);
     }
 
     @After

@@ -1,6 +1,6 @@
 package melsatro.co.uk.infinivocgm2.network;
 
-import melsatro.co.uk.infinivocgm2.TestStatics;
+import melsatro.co.uk.infinivocgm2.TestSupport;
 
 import static melsatro.co.uk.infinivocgm2.startup_fragments.LoginFlowTest.await;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +43,7 @@ public class SyncTest {
 
     @Before
     public void start() throws Exception {
-        TestStatics.reset(); // a fresh database for this test's app
+        TestSupport.reset(); // a fresh database for this test's app
         db = InfinovoDb.getDatabase(context);
         backend = BackendServer.start(0);
         SharedPrefsUtil.putString(context, "backend_base_url", "http://127.0.0.1:" + backend.port() + "/api/");
@@ -54,7 +54,7 @@ public class SyncTest {
     @After
     public void stop() throws Exception {
         backend.stop();
-        TestStatics.reset();
+        TestSupport.reset();
     }
 
     /** What LoginFragment stores from a successful login. */

@@ -1,6 +1,6 @@
 package melsatro.co.uk.infinivocgm2.room_db;
 
-import melsatro.co.uk.infinivocgm2.TestStatics;
+import melsatro.co.uk.infinivocgm2.TestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,13 +41,13 @@ public class DaoTest {
 
     @Before
     public void openDatabase() throws Exception {
-        TestStatics.reset(); // each test gets a fresh app dir, so a fresh database
+        TestSupport.reset(); // each test gets a fresh app dir, so a fresh database
         db = InfinovoDb.getDatabase(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void closeDatabase() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
     }
 
     /** CGMService stores readings; the log book reads a day of readings and calibrations apart. */

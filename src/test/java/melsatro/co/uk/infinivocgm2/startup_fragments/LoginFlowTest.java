@@ -1,6 +1,6 @@
 package melsatro.co.uk.infinivocgm2.startup_fragments;
 
-import melsatro.co.uk.infinivocgm2.TestStatics;
+import melsatro.co.uk.infinivocgm2.TestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +50,7 @@ public class LoginFlowTest {
 
     @Before
     public void startBackend() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
         backend = BackendServer.start(0);
         SharedPrefsUtil.putString(context, "backend_base_url", "http://127.0.0.1:" + backend.port() + "/api/");
     }

@@ -1,6 +1,6 @@
 package melsatro.co.uk.infinivocgm2.bg_service.cgm;
 
-import melsatro.co.uk.infinivocgm2.TestStatics;
+import melsatro.co.uk.infinivocgm2.TestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -53,15 +52,13 @@ public class CGMServiceTest {
 
     @Before
     public void startAndBindAsHomeViewModelDoes() throws Exception {
-        TestStatics.reset();
+        TestSupport.reset();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // alarm sounds
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        CGMService created = Robolectric.buildService(CGMService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CGMService.class),
-                created.onBind(new Intent(app, CGMService.class)));
+        CGMService created = TestSupport.cgmService(app);
         viewModel = new HomeViewModel(app);
         idle();
         assertEquals(CGMService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -73,7 +70,7 @@ public class CGMServiceTest {
     @After
     public void reset() throws Exception {
         RxJavaPlugins.reset();
-        TestStatics.reset();
+        TestSupport.reset();
     }
 
     @Test
