@@ -144,6 +144,8 @@ public class HomeScreenTest {
         insulin.value = 4;
         db.patientInsulinEventDao().insert(insulin);
 
+        // a running transmitter: while the link is lost the home leaves the arrow as it is
+        service.sensorStatus.onNext(CGMService.SensorStatus.RUNNING);
         HomeScreenActivity activity = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         // 4 h: ten readings, the calibration and the insulin point
         waitFor(() -> chart(activity).size() == 12);
@@ -154,10 +156,15 @@ public class HomeScreenTest {
         assertEquals("11 days left", text(activity, R.id.days_remaining_text));
         // rising 0.3 per reading: one step up, the single arrow turned 45 degrees
         View arrow = activity.findViewById(R.id.bg_trend_arrow);
-        waitFor(() -> arrow.getRotation() == -45f);
+        // it turns in a 100 ms animation, which runs on the looper's clock
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return arrow.getRotation() == -45f;
+        });
         assertEquals(1f, arrow.getAlpha(), 0f);
-        // the service's DISCONNECTED shows the link-lost banner
-        assertEquals(app.getString(R.string.connecting_wait), text(activity, R.id.link_lost_title));
+        // DISCONNECTED shows the link-lost banner
+        service.sensorStatus.onNext(CGMService.SensorStatus.DISCONNECTED);
+        waitFor(() -> app.getString(R.string.connecting_wait).equals(text(activity, R.id.link_lost_title)));
 
         activity.findViewById(R.id.time_filter_2).performClick();
         waitFor(() -> chart(activity).size() == 13);
