@@ -1,4 +1,5 @@
-// Stand-in for PageIndicatorView (com.rd, no registry serves it): keeps the page count and selection, draws nothing.
+// Stand-in for PageIndicatorView (com.rd, no registry serves it): keeps the page count and selection, draws nothing,
+// and takes a small row of one dot's height and a dot's room per page.
 package com.rd;
 
 import android.content.Context;
@@ -13,6 +14,12 @@ public class PageIndicatorView extends View {
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int dot = Math.round(8 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(2 * dot * mCount, widthMeasureSpec), resolveSize(dot, heightMeasureSpec));
     }
 
     public void setCount(int count) {

@@ -131,6 +131,16 @@ public class SetupRouteTest {
         a.userLoggedIn();
         ShadowLooper.idleMainLooper();
         assertTrue(wizardPage(a) instanceof FirstFragment);
+        // laid out on a 1080x1920 screen, the page and the Continue button both show
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(a.findViewById(R.id.fragments_container).getHeight() > 0);
+        int[] at = new int[2];
+        View next = a.findViewById(R.id.continue_viewpager);
+        next.getLocationInWindow(at);
+        assertTrue(next.getHeight() > 0 && at[1] + next.getHeight() <= 1920);
         click(a, R.id.continue_viewpager);
         assertTrue(wizardPage(a) instanceof TAndCFragment);
 
