@@ -49,9 +49,9 @@ public class MainActivity extends AppCompatActivity {
             if (isFinishing() || !splash.isAdded()) {
                 return;
             }
-            // Someone already logged in (a stored token) or set up skips the login screen.
-            if (SharedPrefsUtil.getBoolean(this, SharedPrefsUtil.FTU_COMPLETED, false)
-                    || !SharedPrefsUtil.getString(this, SharedPrefsUtil.HTTP_TOKEN_KEY, "").isEmpty()) {
+            // Someone logged in (a stored token) skips the login screen; after a logout or a skipped
+            // login it shows again.
+            if (!SharedPrefsUtil.getString(this, SharedPrefsUtil.HTTP_TOKEN_KEY, "").isEmpty()) {
                 userLoggedIn();
             } else {
                 splash.goToLogin();

@@ -173,7 +173,8 @@ public class ExportTest {
     }
 
     @Test
-    public void replacingTheSensorExportsBeforeTheDataIsCleared() throws Exception {
+    public void replacingTheSensorExportsBeforeTheDataIsClearedAfterASkippedLogin() throws Exception {
+        SharedPrefsUtil.removeKey(app, "patient_details_key");
         SharedPrefsUtil.putString(app, "transmitter_id_key", "GN-1A2B3C");
         BgReading reading = new BgReading(System.currentTimeMillis() - 60000, 7.25, 1.0);
         InfinovoDb.getDatabase(app).readingsDao().insert(reading);
@@ -187,7 +188,9 @@ public class ExportTest {
         // the spinner goes when the export reports COMPLETE or FAILURE, just before the sensor is removed
         waitFor(() -> a.findViewById(R.id.pbHomeFragmentGlobalLoading).getVisibility() == android.view.View.GONE
                 && !SharedPrefsUtil.getString(app, "last_export_path", "").isEmpty());
-        Workbook book = Workbook.getWorkbook(new File(SharedPrefsUtil.getString(app, "last_export_path", "")));
+        File file = new File(SharedPrefsUtil.getString(app, "last_export_path", ""));
+        assertTrue(file.getName(), file.getName().matches("F\\d{12}m\\d{13}\\.xls"));
+        Workbook book = Workbook.getWorkbook(file);
         assertEquals("7.25", book.getSheet(0).getCell(3, 7).getContents());
         book.close();
     }

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 
 import melsatro.co.uk.infinivocgm2.bg_service.cgm.CGMService;
 import melsatro.co.uk.infinivocgm2.main_fragments.AboutUsFragment;
@@ -45,6 +47,7 @@ import melsatro.co.uk.infinivocgm2.main_fragments.MyDetailsFragment;
 import melsatro.co.uk.infinivocgm2.main_fragments.SettingsFragment;
 import melsatro.co.uk.infinivocgm2.main_fragments.TransmitterInfoFragment;
 import melsatro.co.uk.infinivocgm2.models.PatientSettings;
+import melsatro.co.uk.infinivocgm2.startup_fragments.LoginFragment;
 import melsatro.co.uk.infinivocgm2.util.SharedPrefsUtil;
 import melsatro.co.uk.infinivocgm2.util.Utils;
 import melsatro.co.uk.infinivocgm2.viewpager_fragments.ApplySensorFragment;
@@ -252,27 +255,72 @@ public class SettingsTest {
         assertEquals("", SharedPrefsUtil.getString(a, "user_email_key", ""));
     }
 
+    /** Types a value into one of My details' dialogs and saves it there. */
+    private static void editDetail(HomeScreenActivity a, int row, int field, String value) {
+        a.findViewById(row).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(field)).setText(value);
+        d.findViewById(R.id.save_button).performClick();
+    }
+
+    private static String text(HomeScreenActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void drawerOpensMyDetailsAndLogoutClearsTheLogin() throws Exception {
+    public void drawerOpensMyDetailsWhoseSaveKeepsTheEditsAndLogoutLeadsToTheLogin() throws Exception {
         SharedPrefsUtil.putString(app, "http_token_key", "Bearer t");
         SharedPrefsUtil.putString(app, "user_email_key", "a@b.c");
         SharedPrefsUtil.putString(app, "user_password_key", "pw");
         SharedPrefsUtil.putString(app, "patient_details_key", PATIENT);
+        SharedPrefsUtil.putBoolean(app, "ftu_completed", true);
         HomeScreenActivity a = homeSettings();
         NavigationView drawer = a.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_my_details, 0);
         settle();
         assertTrue(shown(a) instanceof MyDetailsFragment);
+        editDetail(a, R.id.weight, R.id.dialog_weight_value, "72.5");
+        editDetail(a, R.id.height, R.id.dialog_height_value, "178");
+        a.findViewById(R.id.save_patient_data).performClick();
+        settle();
+        assertEquals(178, (int) SharedPrefsUtil.getPatientData(app).height);
+        drawer.getMenu().performIdentifierAction(R.id.nav_my_details, 0);
+        settle();
+        assertEquals("72.5kg", text(a, R.id.weight_value));
+        assertEquals("178cm", text(a, R.id.height_value));
 
         drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         settle();
         assertTrue(shown(a) instanceof LogoutFragment);
-        assertEquals("Ann Lee", ((TextView) a.findViewById(R.id.patient_name)).getText().toString());
+        assertEquals("Ann Lee", text(a, R.id.patient_name));
         a.findViewById(R.id.logout_button).performClick();
         for (String key : new String[]{"http_token_key", "user_email_key", "user_password_key", "patient_details_key"}) {
             assertFalse(key, SharedPrefsUtil.getSharedPrefs(a).contains(key));
         }
         assertTrue(a.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // setup was done, but with nobody logged in the start shows the login screen
+        MainActivity start = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(start.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LoginFragment);
+    }
+
+    @Test
+    public void afterASkippedLoginLogoutOpensAndMyDetailsSavesANewRecord() throws Exception {
+        HomeScreenActivity a = homeSettings();
+        NavigationView drawer = a.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        settle();
+        assertEquals(" ", text(a, R.id.patient_name));
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_my_details, 0);
+        settle();
+        editDetail(a, R.id.height, R.id.dialog_height_value, "0");
+        assertEquals(a.getString(R.string.insufficient_data), text(a, R.id.bmi_value));
+        editDetail(a, R.id.weight, R.id.dialog_weight_value, "72.5");
+        a.findViewById(R.id.save_patient_data).performClick();
+        settle();
+        assertEquals(72.5, SharedPrefsUtil.getPatientData(app).weight, 0);
     }
 }

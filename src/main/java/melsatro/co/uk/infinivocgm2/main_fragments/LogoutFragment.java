@@ -2,6 +2,7 @@ package melsatro.co.uk.infinivocgm2.main_fragments;
 
 import melsatro.co.uk.infinivocgm2.MainActivity;
 import melsatro.co.uk.infinivocgm2.R;
+import melsatro.co.uk.infinivocgm2.models.LoginRequestResponse;
 import melsatro.co.uk.infinivocgm2.util.SharedPrefsUtil;
 
 import android.content.Intent;
@@ -33,9 +34,10 @@ public class LogoutFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Read twice from preferences; the name is shown as "first last".
-        String pacientFirstName = SharedPrefsUtil.getPatientData(getContext()).firstName;
-        String pacientLastName = SharedPrefsUtil.getPatientData(getContext()).lastName;
+        // The name is shown as "first last", blank with no stored patient (a skipped login).
+        LoginRequestResponse patient = SharedPrefsUtil.getPatientData(getContext());
+        String pacientFirstName = patient != null ? patient.firstName : "";
+        String pacientLastName = patient != null ? patient.lastName : "";
         TextView tv = view.findViewById(R.id.patient_name);
         tv.setText(pacientFirstName + " " + pacientLastName);
 

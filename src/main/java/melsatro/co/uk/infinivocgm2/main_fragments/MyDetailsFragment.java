@@ -24,8 +24,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.gson.Gson;
 
 /**
- * Shows the stored patient details and edits them through dialogs. Edits change only the in-memory
- * patientData; the save button just navigates up.
+ * Shows the stored patient details and edits them through dialogs. Edits change the in-memory
+ * patientData; the save button stores it and navigates up.
  */
 public class MyDetailsFragment extends Fragment {
 
@@ -83,8 +83,9 @@ public class MyDetailsFragment extends Fragment {
         // relies on the two reads not returning the same instance.
         patientOriginal = SharedPrefsUtil.getPatientData(getContext());
 
-        LoginRequestResponse patientData = SharedPrefsUtil.getPatientData(getContext());
-        if(patientData != null) {
+        // With nothing stored (a skipped login) the edits go to a new patient record.
+        LoginRequestResponse patientData = patientOriginal != null ? SharedPrefsUtil.getPatientData(getContext()) : new LoginRequestResponse();
+        if(patientOriginal != null) {
             updateUi(patientData);
         }else {
             // With no stored data the notice is shown and updateUi never runs, so the fields stay
@@ -194,6 +195,7 @@ public class MyDetailsFragment extends Fragment {
         });
 
         saveDataButton.setOnClickListener(v -> {
+            SharedPrefsUtil.savePatientJson(getContext(), patientData);
             NavHostFragment.findNavController(MyDetailsFragment.this)
                     .navigateUp();
         });
@@ -218,7 +220,7 @@ public class MyDetailsFragment extends Fragment {
         emergencyNumberValue.setText(patientData.emergencyNumber);
 
         // BMI = Weight / (Height / 100)ˆ2
-        if(patientData.weight != null && patientData.height != null && patientData.weight >= 0 && patientData.height >= 0) {
+        if(patientData.weight != null && patientData.height != null && patientData.weight >= 0 && patientData.height > 0) {
             // Example: 70 kg and 175 cm give 70 / 1.75² = 70 / 3.0625 ≈ 22.9.
             double bmi = patientData.weight / (Math.pow(patientData.height / 100d, 2));
 

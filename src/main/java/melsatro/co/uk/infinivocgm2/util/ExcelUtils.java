@@ -2,6 +2,7 @@ package melsatro.co.uk.infinivocgm2.util;
 
 import melsatro.co.uk.infinivocgm2.R;
 import melsatro.co.uk.infinivocgm2.models.BgReading;
+import melsatro.co.uk.infinivocgm2.models.LoginRequestResponse;
 import melsatro.co.uk.infinivocgm2.models.PatientAlarmEvent;
 import melsatro.co.uk.infinivocgm2.models.PatientCarbsEvent;
 import melsatro.co.uk.infinivocgm2.models.PatientInsulinEvent;
@@ -191,7 +192,9 @@ public class ExcelUtils {
             WritableSheet sheet_event = workbook.createSheet(context.getString(R.string.sheetEVENT), 1);//输出sheet2
             WritableSheet sheet_diet = workbook.createSheet(context.getString(R.string.diet), 2);//输出sheet3
             WritableSheet sheet_insulin = workbook.createSheet(context.getString(R.string.insulin), 3);//输出sheet4
-            String phone = SharedPrefsUtil.getPatientData(context).mobileNumber;
+            // With no stored patient (a skipped login) name, phone and e-mail are blank.
+            LoginRequestResponse patient = SharedPrefsUtil.getPatientData(context);
+            String phone = patient != null ? patient.mobileNumber : "";
             String phoneStr = "***";
             if (phone.length() >= 4) {
                 // Keeps the first and last length/4 characters around "***". For example, an
@@ -214,11 +217,11 @@ public class ExcelUtils {
             String[] transmitterInfo = {phoneStr, transmitterText + "(" + SharedPrefsUtil.getString(context, "transmitter_mac_key", "") + ")",
                     SharedPrefsUtil.getString(context, "sensor_id__key", ""), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(TimeUnit.SECONDS.toMillis(SharedPrefsUtil.getLong(context, "session_start_time", 0L)))), sheetName,
                     SharedPrefsUtil.getString(context, "transmitter_firmware", "")};
-            String email = SharedPrefsUtil.getPatientData(context).email;
+            String email = patient != null ? patient.email : "";
 
             // sensorInfo is read only while i < diet_t4.length, so diet_t4 may also be at most six
             // long. Entries 1 and 2 are deliberately blank.
-            String[] sensorInfo = {SharedPrefsUtil.getPatientData(context).firstName + SharedPrefsUtil.getPatientData(context).lastName, "", "", SharedPrefsUtil.getPatientData(context).email, SharedPrefsUtil.getString(context, "transmitter_software", ""), SharedPrefsUtil.getString(context, "factory_id", "")};
+            String[] sensorInfo = {patient != null ? patient.firstName + patient.lastName : "", "", "", email, SharedPrefsUtil.getString(context, "transmitter_software", ""), SharedPrefsUtil.getString(context, "factory_id", "")};
             for (int i = 0; i < sheet_t3.length; i++) {
                 Label label22 = new Label(0, i, sheet_t3[i], arial12format);
                 sheet.addCell(label22);

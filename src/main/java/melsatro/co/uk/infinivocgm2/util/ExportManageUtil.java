@@ -1,6 +1,7 @@
 package melsatro.co.uk.infinivocgm2.util;
 
 import melsatro.co.uk.infinivocgm2.R;
+import melsatro.co.uk.infinivocgm2.models.LoginRequestResponse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,8 +55,11 @@ public class ExportManageUtil {
         // then the last four digits of the mobile number. The stored start time is multiplied by
         // 1000 before formatting. The digits are added only if the number has exactly 11
         // characters: "13812345678" gives "5678", and anything else adds nothing.
+        // With no stored patient (a skipped login) the number is blank.
+        LoginRequestResponse patient = SharedPrefsUtil.getPatientData(context);
+        String mobileNumber = patient != null ? patient.mobileNumber : "";
         String fileName = "F" + ExcelUtils.getYMDHMSStartTime(SharedPrefsUtil.getLong(context, "session_start_time", 0L) * 1000L).substring(0, 12)
-                + "m" + (SharedPrefsUtil.getPatientData(context).mobileNumber.length() != 11 ? "" : SharedPrefsUtil.getPatientData(context).mobileNumber.substring(7, 11));
+                + "m" + (mobileNumber.length() != 11 ? "" : mobileNumber.substring(7, 11));
         File file = new File(context.getExternalFilesDir("GlunovoM2Exports"), "");
         if (!file.exists()) {
             file.mkdirs();

@@ -148,6 +148,13 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void skipGoesToTheSetupWizard() {
+        launchToLogin();
+        click(R.id.skip_login);
+        assertTrue(shown() instanceof ViewPagerContainerFragment);
+    }
+
+    @Test
     public void forgotPasswordSendsACodeAndSetsANewPasswordThatLogsIn() throws Exception {
         registerPatient(context, backend, null);
         launchToLogin();
