@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PermissionInfo;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -338,6 +339,16 @@ public class LogbookAndReportsTest {
         assertEquals(5.0f, dots.get(1).getY(), 0f);
     }
 
+    /** Time in target's five shares, in the order of its bands. */
+    private static String shares(Fragment report) throws Exception {
+        if (chart(report).size() != 1) return "";
+        float[] shares = new float[5];
+        for (int i = 0; i < 5; i++) {
+            shares[i] = chart(report).get(0).get(i).getY();
+        }
+        return Arrays.toString(shares);
+    }
+
     @Test
     public void timeInTargetSharesTheRangesReadingsOverTheFiveBands() throws Exception {
         reading(daysAgo(1, 1, 0), 2.5);
@@ -351,31 +362,28 @@ public class LogbookAndReportsTest {
         HomeScreenActivity activity = launch(R.id.navbar_reports);
         Fragment report = pickReport(activity, R.id.nav_menu_time_in_target);
         assertTrue(report instanceof TimeInTargetFragment);
-        waitFor(() -> chart(report).size() == 1);
-        float[] shares = new float[5];
-        for (int i = 0; i < 5; i++) {
-            shares[i] = chart(report).get(0).get(i).getY();
-        }
         // default bands: < 3.1, 3.1-4.4, 4.4-11.1, 11.1-11.1, >= 11.1 mmol/L
-        assertEquals("[20.0, 20.0, 40.0, 0.0, 20.0]", Arrays.toString(shares));
+        waitFor(() -> shares(report).equals("[20.0, 20.0, 40.0, 0.0, 20.0]"));
     }
 
     @Test
     public void reportRangeSwitchesBetweenSevenFourteenThirtyDaysAndACustomRange() throws Exception {
+        // one band per range: in target, low, high, and 3.1-4.4 in the custom range
         reading(daysAgo(5, 12, 0), 5.0);
-        reading(daysAgo(10, 12, 0), 5.0);
-        reading(daysAgo(20, 12, 0), 5.0);
+        reading(daysAgo(10, 12, 0), 2.0);
+        reading(daysAgo(20, 12, 0), 12.0);
+        reading(daysAgo(25, 12, 0), 12.0);
         DateTime twoMonthsBack = today.minusMonths(2);
-        reading(twoMonthsBack.withDayOfMonth(11).withTime(12, 0, 0, 0).getMillis(), 5.0);
+        reading(twoMonthsBack.withDayOfMonth(11).withTime(12, 0, 0, 0).getMillis(), 4.0);
         reading(twoMonthsBack.withDayOfMonth(13).withTime(12, 0, 0, 0).getMillis(), 5.0);
 
         HomeScreenActivity activity = launch(R.id.navbar_reports);
-        Fragment report = pickReport(activity, R.id.nav_menu_historical_readings);
-        waitFor(() -> chart(report).size() == 1 && chart(report).get(0).size() == 1);
+        Fragment report = pickReport(activity, R.id.nav_menu_time_in_target);
+        waitFor(() -> shares(report).equals("[0.0, 0.0, 100.0, 0.0, 0.0]"));
         report.getView().findViewById(R.id.b2).performClick();
-        waitFor(() -> chart(report).size() == 1 && chart(report).get(0).size() == 2);
+        waitFor(() -> shares(report).equals("[50.0, 0.0, 50.0, 0.0, 0.0]"));
         report.getView().findViewById(R.id.b3).performClick();
-        waitFor(() -> chart(report).size() == 1 && chart(report).get(0).size() == 3);
+        waitFor(() -> shares(report).equals("[25.0, 0.0, 25.0, 0.0, 50.0]"));
         assertTrue(report.getView().findViewById(R.id.b3).isSelected());
 
         // custom range: the 10th to the 12th of two months back
@@ -396,9 +404,32 @@ public class LogbookAndReportsTest {
             }
         }
         rangeDialog.dismiss();
-        waitFor(() -> chart(report).size() == 1 && chart(report).get(0).size() == 1);
+        String custom = "[0.0, 100.0, 0.0, 0.0, 0.0]";
+        waitFor(() -> shares(report).equals(custom));
         assertEquals(DateTimeFormat.forPattern("YYYY MM-dd").print(twoMonthsBack.withDayOfMonth(10)) + " ~ "
                         + DateTimeFormat.forPattern("MM-dd").print(twoMonthsBack.withDayOfMonth(12)),
                 ((TextView) report.getView().findViewById(R.id.statistics_title)).getText().toString());
+
+
+        // a new reading redraws the report once, with the shown range's figures
+        View chart = ((ViewGroup) report.getView().findViewById(R.id.statistics_chart_container)).getChildAt(0);
+        Field data = Chart.class.getDeclaredField("mData");
+        data.setAccessible(true);
+        Object shown = data.get(chart);
+        int draws = 0;
+        reading(System.currentTimeMillis(), 5.0);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 40 || (draws == 0 && i < 400); i++) {
+            while (!main.isIdle()) {
+                main.runOneTask();
+                assertEquals(custom, shares(report));
+                if (data.get(chart) != shown) {
+                    shown = data.get(chart);
+                    draws++;
+                }
+            }
+            Thread.sleep(25);
+        }
+        assertEquals(1, draws);
     }
 }

@@ -68,6 +68,8 @@ public class TimeInTargetFragment extends StatisticsBaseFragment<HorizontalBarCh
         }
         int [] daysCount = new int[daysBetween];
 
+        // The previous period's query is the one to stop, so only the shown range draws.
+        disposable.clear();
         disposable.add(InfinovoDb.getDatabase(getContext()).readingsDao()
                 .getFilteredReadingsCountObservable(start.getMillis(), end.getMillis())
                 .doOnNext(readings -> {
