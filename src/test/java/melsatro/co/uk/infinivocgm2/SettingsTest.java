@@ -169,6 +169,13 @@ public class SettingsTest {
         savePassword("1234", "");
         settle();
         assertTrue(shown(a) instanceof AlertsSettingFragment);
+
+        // the sound turned off here stays off when Settings comes back
+        a.findViewById(R.id.note_sound_checkBox).performClick();
+        a.onBackPressed();
+        settle();
+        assertFalse(((CheckBox) a.findViewById(R.id.note_sound_checkBox)).isChecked());
+        assertEquals(0, SharedPrefsUtil.getPatientSettings(app).alarmsSoundEnabled);
     }
 
     @Test

@@ -216,6 +216,9 @@ public class SettingsFragment extends BaseFragment {
         // through saveAndSyncSettings.
         patientSettings = SharedPrefsUtil.getPatientSettings(getContext());
         networkModule = new NetworkModuleInfinovo(getContext());
+        // Only its settings upload is used here: the events are the CGM service's module's to
+        // upload, so the event upload this one started stops at once.
+        networkModule.clear();
 
         unitsBottomTitle = (TextView) view.findViewById(R.id.units_bottom_title);
         radioMg = (RadioButton) view.findViewById(R.id.radio_mg);
@@ -437,9 +440,12 @@ public class SettingsFragment extends BaseFragment {
         unitRadioGroup.setEnabled(SharedPrefsUtil.getBoolean(getContext(), "unit_set_enable", false));
         unitRadioGroup.setClickable(SharedPrefsUtil.getBoolean(getContext(), "unit_set_enable", false));
 
-        // Set before the listeners, so showing the stored state saves nothing.
+        // Set before the listeners, so showing the stored state saves nothing. Their view state is
+        // not kept either: restored when the view comes back, it would save an older state.
         noteSoundCheckBox.setChecked(patientSettings.alarmsSoundEnabled == 1);
         noteVibrateCheckBox.setChecked(patientSettings.alarmsVibrateEnabled == 1);
+        noteSoundCheckBox.setSaveEnabled(false);
+        noteVibrateCheckBox.setSaveEnabled(false);
         noteSoundCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -675,8 +681,6 @@ public class SettingsFragment extends BaseFragment {
         // clear() disposes the current subscriptions but keeps the container usable. onResume can
         // then add new ones. After dispose(), any later add() would be disposed at once.
         disposable.clear();
-        // Stops the event upload the module started; the service's own module keeps uploading.
-        networkModule.clear();
     }
 
 

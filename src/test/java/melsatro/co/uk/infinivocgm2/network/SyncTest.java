@@ -6,8 +6,13 @@ import static melsatro.co.uk.infinivocgm2.startup_fragments.LoginFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.EditText;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
+import melsatro.co.uk.infinivocgm2.HomeScreenActivity;
 import melsatro.co.uk.infinivocgm2.MainActivity;
 import melsatro.co.uk.infinivocgm2.R;
 import melsatro.co.uk.infinivocgm2.bg_service.cgm.CGMService;
@@ -33,7 +40,7 @@ import melsatro.co.uk.infinivocgm2.room_db.InfinovoDb;
 import melsatro.co.uk.infinivocgm2.startup_fragments.LoginFlowTest;
 import melsatro.co.uk.infinivocgm2.util.SharedPrefsUtil;
 
-/** Uploads to the backend stand-in: events when the service starts, readings as they come, settings when saved. */
+/** Uploads to the backend stand-in: events when the service starts or they are added, readings as they come, settings when saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     private static final long STORED_TIME = 1_600_000_000_000L;
@@ -122,5 +129,23 @@ public class SyncTest {
         activity.findViewById(R.id.radio_mg).performClick();
         await(() -> !backend.uploads(LoginFlowTest.PID, "settings").isEmpty());
         assertEquals(1, backend.uploads(LoginFlowTest.PID, "settings").get(0).getAsJsonObject().get("unitsOfMeasure").getAsInt());
+    }
+
+    @Test
+    public void anEventAddedWhileSettingsIsOpenIsUploadedOnce() throws Exception {
+        logIn();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        TestSupport.cgmService((Application) context);
+        HomeScreenActivity activity = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        activity.findViewById(R.id.navbar_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.toolbar_add_event).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.event_dialog_value)).setText("30");
+        dialog.findViewById(R.id.save_event_button).performClick();
+        await(() -> !backend.uploads(LoginFlowTest.PID, "carbs").isEmpty() && eventsSynced());
+        Thread.sleep(500);
+        assertEquals(1, backend.uploads(LoginFlowTest.PID, "carbs").size());
     }
 }
