@@ -45,6 +45,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import melsatro.co.uk.infinivocgm2.bg_service.cgm.CGMService;
+import melsatro.co.uk.infinivocgm2.main_fragments.CgmStatusDialog;
 import melsatro.co.uk.infinivocgm2.main_fragments.HomeFragment;
 import melsatro.co.uk.infinivocgm2.models.BgReading;
 import melsatro.co.uk.infinivocgm2.models.CgmSessionModel;
@@ -208,6 +209,19 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void cgmButtonShowsThePairedTransmitterAndTheSensorOfTheRunningSession() throws Exception {
+        app.getSharedPreferences("infinovo_sp", 0).edit().putString("sensor_id__key", "12345678").commit();
+        HomeScreenActivity activity = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        activity.findViewById(R.id.home_cgm_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CgmStatusDialog && dialog.isShowing());
+        assertEquals(app.getString(R.string.cgm_status_transmitter_value, TRANSMITTER),
+                ((TextView) dialog.findViewById(R.id.cgm_status_transmitter_id)).getText().toString());
+        assertEquals(app.getString(R.string.cgm_status_sensor_id_value, "12345678"),
+                ((TextView) dialog.findViewById(R.id.cgm_status_sensor_id)).getText().toString());
+    }
+
+    @Test
     public void calibrationIsClosedInTheFirstTwoHoursAndRefusesEmptyDotAndOutOfRangeValues() throws Exception {
         app.getSharedPreferences("infinovo_sp", 0).edit()
                 .putLong("session_start_time", TimeUnit.MILLISECONDS.toSeconds(now) - 3600).commit();
@@ -225,11 +239,11 @@ public class HomeScreenTest {
         View send = activity.findViewById(R.id.send_calibration_button);
         send.performClick();
         assertEquals(app.getString(R.string.calibration_input_error), String.valueOf(input.getError()));
-        for (String value : new String[]{".", "25"}) {
+        for (String value : new String[]{".", "30"}) {
             input.setText(value);
             input.setError(null);
             send.performClick();
-            assertTrue(value, String.valueOf(input.getError()).startsWith("Enter a value between"));
+            assertEquals(value, "Enter a value between 2.2  and 22.2 mmol/L", String.valueOf(input.getError()));
         }
         // an in-range value goes on to the transmitter write
         input.setText("5.6");

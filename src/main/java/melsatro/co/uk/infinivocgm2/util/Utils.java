@@ -1053,7 +1053,7 @@ public class Utils {
             // The mmol/L range check uses the value rounded to one decimal, while the text uses
             // %.1f of the raw value. So 22.24 shows "22.2", 22.26 rounds to 22.3 and shows
             // "22.2+", and 0 or negative values pass as in range.
-            float  convert = (float)Utils.fixDoubeWithtwop(convertedValue);
+            double convert = Utils.fixDoubeWithtwop(convertedValue);
             if(desiredUnit == 0) {
                 boolean isIn = true;
                 if(convert < 2.2 && 0 < convert) {

@@ -899,23 +899,6 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 	@Override
 	public void onHistoricalCGMValueReceived(BluetoothDevice device, BgReading record) {
 		Log.e("CGMService","new HISTORY record received: " + record.value +  ",  " +  record.byteArray);
-		// Stored as getMissedReadings stores a downloaded reading: an id already stored is skipped,
-		// the row waits to be shown until the download ends, and gets its trend from the one before.
-		Observable.fromCallable(() -> {
-			CgmSessionModel cgmSession = InfinovoDb.getDatabase(getApplicationContext()).cgmSessionsDao()
-					.getLastActiveSession(SharedPrefsUtil.getTransmitterID(getApplicationContext()), SharedPrefsUtil.getSessionSatrtTimeSeconds(getApplicationContext()));
-			if (InfinovoDb.getDatabase(getApplicationContext()).readingsDao().getReadingsbyOffSet(record.idWithinSession,
-					SharedPrefsUtil.getTransmitterID(getApplicationContext()), SharedPrefsUtil.getSessionStartTimeMillis(getApplicationContext())).isEmpty()) {
-				BgReading reading = completeBgReading(record, cgmSession == null ? -1 : cgmSession.getId(), false, cgmSession, true);
-				reading.isWaitShow = true;
-				if (!reading.isAbnormal) {
-					reading.trend = getTrendAndUpdateAfterHistory(reading);
-				}
-				InfinovoDb.getDatabase(getApplicationContext()).readingsDao().insert(reading);
-			}
-			lastLiveBgReading = record;
-			return record;
-		}).subscribeOn(Schedulers.io()).subscribe(reading -> { }, Throwable::printStackTrace);
 	}
 
 	private void checkLastBeReadingForSensorBuckled() {

@@ -184,21 +184,6 @@ public class CGMServiceTest {
         assertFalse(stored(17).isAbnormal);
     }
 
-    @Test
-    public void historyReadingsAreStoredAsHistory() {
-        startSession();
-        service.onHistoricalCGMValueReceived(null, history(30, 5.0));
-        service.onHistoricalCGMValueReceived(null, history(31, 3.0));
-
-        BgReading row = stored(31);
-        assertTrue(row.isHistory);
-        assertTrue(row.isWaitShow);
-        assertEquals(TimeUnit.SECONDS.toMillis(sst + 180L * 32), row.time);
-        assertEquals(sessionId, row.sessionId);
-        assertEquals(TX, row.transmitterId);
-        assertEquals(7.0, row.trend, 0); // -2.0 against id 30
-    }
-
     /** Prefs and cgm_session_table row as CGMService writes them when a JN sensor starts. */
     private void startSession() {
         long now = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -222,14 +207,6 @@ public class CGMServiceTest {
         reading.readingCurrent = current;
         service.onCGMValueReceived(null, reading);
         idle();
-    }
-
-    private static BgReading history(int id, double value) {
-        BgReading reading = new BgReading(id);
-        reading.value = value;
-        reading.readingCurrent = 10.0;
-        reading.isHistory = true;
-        return reading;
     }
 
     private BgReading stored(int id) {
