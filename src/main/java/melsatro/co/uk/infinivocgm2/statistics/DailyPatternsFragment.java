@@ -79,10 +79,10 @@ public class DailyPatternsFragment extends StatisticsBaseFragment2<LineChart, Li
             DateTime dayDateTime = start.withTimeAtStartOfDay().plusDays(i);
             daysStartTimestamps[i] = dayDateTime.getMillis();
         }
-        // combineLatest waits until all three sources have emitted, then rebuilds the chart
-        // whenever any of them emits. The carbs query takes only the start time.
         // The previous period's query is the one to stop, so only the shown range draws.
         disposable.clear();
+        // combineLatest waits until all three sources have emitted, then rebuilds the chart
+        // whenever any of them emits. The carbs query takes only the start time.
         disposable.add(
         Observable.combineLatest(InfinovoDb.getDatabase(getContext()).readingsDao().getFilteredReadingsCount2(start.getMillis(), end.getMillis()),
                 InfinovoDb.getDatabase(getContext()).readingsDao().getFilteredCalibrationsCount2(start.getMillis(), end.getMillis()),

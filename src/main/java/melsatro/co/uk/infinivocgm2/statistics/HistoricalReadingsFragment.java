@@ -65,11 +65,11 @@ public class HistoricalReadingsFragment extends StatisticsBaseFragment<CombinedC
 
     @Override
     public void onTimePeriodSelected(DateTime fromDateTime, DateTime toDateTime) {
+        // The previous period's query is the one to stop, so only the shown range draws.
+        disposable.clear();
         // combineLatest emits once both queries have emitted and again whenever either one
         // changes, so the warning and the chart are rebuilt on every update. The last two reading
         // arguments are the window in epoch millis.
-        // The previous period's query is the one to stop, so only the shown range draws.
-        disposable.clear();
         disposable.add(
                 Observable.combineLatest(
                         InfinovoDb.getDatabase(getContext()).readingsDao().getAllReadingsRx(2.2, 22.2, fromDateTime.getMillis(), toDateTime.getMillis()),
