@@ -48,10 +48,13 @@ import java.util.concurrent.TimeUnit;
 public class AlarmActivity extends AppCompatActivity {
 
     /**
-     * Holds the hold-to-confirm ticker and the auto-dismiss timer, and clear() disposes both at
-     * once.
+     * Holds the auto-dismiss timer.
      */
     private CompositeDisposable disposable = new CompositeDisposable();
+    /**
+     * Holds the hold-to-confirm tickers.
+     */
+    private final CompositeDisposable holdDisposable = new CompositeDisposable();
     PatientAlarmEvent currentEvent;
     private MediaPlayer mediaPlayer;
     private Button snoozeButton1;
@@ -129,8 +132,8 @@ public class AlarmActivity extends AppCompatActivity {
 
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 
-                // Each touch-down adds a fresh ticker. Only ACTION_UP or onStop stops it.
-                disposable.add(observable.subscribe(new Consumer<Long>() {
+                // Each touch-down adds a fresh ticker. Only ACTION_UP, ACTION_CANCEL or onStop stops it.
+                holdDisposable.add(observable.subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long count) throws Exception {
 
@@ -153,11 +156,12 @@ public class AlarmActivity extends AppCompatActivity {
 
                 // Returning true on touch-down keeps ACTION_UP coming to this listener.
                 return true;
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 holdToConfirm.setPercentage(0);
-                // clear() disposes every subscription in the container, including a pending
-                // auto-dismiss timer.
-                disposable.clear();
+                // clear() disposes every hold ticker, leaving a pending auto-dismiss timer
+                // running.
+                holdDisposable.clear();
             }
 
             return false;
@@ -286,12 +290,14 @@ public class AlarmActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // Stopping also cancels an in-progress hold and the auto-dismiss timer.
+        holdDisposable.clear();
         disposable.clear();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        holdDisposable.clear();
         disposable.clear();
         MyApplication.ins().setCurActivity(null);
     }
