@@ -28,7 +28,7 @@ public class CircleView extends View {
     }
 
     public CircleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
