@@ -59,7 +59,6 @@ import android.util.Log;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import io.reactivex.Observable;
@@ -532,15 +531,9 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
                 ExcelUtils.writeObjListToExcel(exportPath, getApplicationContext());
                 // The path is saved only after the write succeeds.
                 SharedPrefsUtil.putString(getApplicationContext(), "last_export_path", exportPath);
-                new AlertDialog.Builder(getApplicationContext(), R.style.AlertDialogTheme)
-                        .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                        .setMessage(getResources().getString(R.string.export_path_alert) + exportPath + "!")
-                        .show();
+                showToast(getResources().getString(R.string.export_path_alert) + exportPath + "!");
             } catch (Exception e) {
-                new AlertDialog.Builder(getApplicationContext(), R.style.AlertDialogTheme)
-                        .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                        .setMessage(getResources().getString(R.string.export_error_alert))
-                        .show();
+                showToast(getResources().getString(R.string.export_error_alert));
                 e.printStackTrace();
             }
         }
@@ -699,6 +692,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 	public void onDestroy() {
 		super.onDestroy();
 		Log.e("CGMService", "Destroy CGM service");
+		stopLeScan(SCANNING_CANCELED);
 		// Resets the calibration base, so a later reading compares against 0.
 		sst=0;
 		notificationsModule.cancelNotification();
@@ -1233,12 +1227,10 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
     }
 
     public Observable<String> getTimeDate() {
-        return factorySubject.startWith(String.valueOf(Observable.interval(0, 24, TimeUnit.HOURS).subscribe(new Consumer<Long>() {
-            @Override
-            public void accept(Long aLong) throws Exception {
-                factorySubject.onNext("0");
-            }
-        })));
+        return factorySubject.mergeWith(Observable.interval(0, 24, TimeUnit.HOURS).flatMap(aLong -> {
+            factorySubject.onNext("0");
+            return Observable.<String>empty();
+        }));
     }
 
     @Override
@@ -2122,8 +2114,9 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
                                                }
                                            }
                                            // A new session here gets only its start and expected
-                                           // calibration times. The firmware, software and
-                                           // hardware values go to prefs only.
+                                           // calibration times and the transmitter id. The
+                                           // firmware, software and hardware values go to prefs
+                                           // only.
                                            if (cgmFeatureInfo.isCgmStarted()) {
                                                sst = TimeUnit.MILLISECONDS.toSeconds(cgmConnectionSequence.sst);
                                                SharedPrefsUtil.putLong(CGMService.this, "session_start_time", sst);
@@ -2134,6 +2127,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
                                                    CgmSessionModel session = new CgmSessionModel();
                                                    session.setStartTime(sst);
                                                    session.setExpectedCalibrationTime(sst);
+                                                   session.setTransmitterId(SharedPrefsUtil.getString(CGMService.this, "transmitter_id_key", ""));
                                                    InfinovoDb.getDatabase(getApplicationContext()).cgmSessionsDao().insert(session);
                                                } else {
                                                    cgmSessionMode.setStartTime(sst);
@@ -2535,6 +2529,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 							CgmSessionModel cgmSessionsModel = new CgmSessionModel();
 							cgmSessionsModel.setStartTime(sst);
 							cgmSessionsModel.setExpectedCalibrationTime(j);
+							cgmSessionsModel.setTransmitterId(SharedPrefsUtil.getString(CGMService.this, "transmitter_id_key", ""));
 							InfinovoDb.getDatabase(getApplicationContext()).cgmSessionsDao().insert(cgmSessionsModel);
 							SharedPrefsUtil.putBoolean(getApplicationContext(), "sensor_started_key", true);
 							return startCgmCommand;
