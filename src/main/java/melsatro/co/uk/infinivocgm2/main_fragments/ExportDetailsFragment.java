@@ -122,13 +122,14 @@ public class ExportDetailsFragment extends BaseFragment {
             if (difference <= 0) {
                 binding.exportDetailsRemainingValue.setText(getString(R.string.export_remaining_hours, 0, getResources().getQuantityString(R.plurals.hours, 0)));
             } else if (days == 0) {
-                binding.exportDetailsRemainingValue.setText(getString(R.string.export_remaining_hours, (hours + 1), getResources().getQuantityString(R.plurals.hours, days)));
+                binding.exportDetailsRemainingValue.setText(getString(R.string.export_remaining_hours, (hours + 1), getResources().getQuantityString(R.plurals.hours, hours + 1)));
             } else {
                 binding.exportDetailsRemainingValue.setText(getString(R.string.export_remaining_days_hours, days,
                         getString(R.string.days_count11), hours, getString(R.string.hours_count1)));
             }
         } else {
             binding.exportDetailsNoSession.setVisibility(View.VISIBLE);
+            binding.sessionInfoGroup.setVisibility(View.GONE);
         }
         binding.exportDetailsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1));
     }
