@@ -58,7 +58,11 @@ public class ExportsAdapter extends RecyclerView.Adapter<ExportsAdapter.ViewHold
             binding.exportInfoCopy.setOnClickListener(v -> {
                 // The position is read at click time, not bind time, so it follows any later
                 // change to the rows.
-                exportClickListener.exportButtonClicked(data.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                exportClickListener.exportButtonClicked(data.get(position));
             });
         }
     }
