@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
@@ -27,9 +28,9 @@ public class HelpWebViewFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         WebView webView = view.findViewById(R.id.help_webview);
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, which lets the page load http resources
+        // MIXED_CONTENT_NEVER_ALLOW keeps the page from loading http resources
         // over https.
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setJavaScriptEnabled(true);
         // The help page is requested in the device language through the lang query parameter.
         webView.loadUrl(getString(R.string.help_url) + "?lang=" + Locale.getDefault().getLanguage());
