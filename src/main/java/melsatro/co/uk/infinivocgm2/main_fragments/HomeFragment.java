@@ -817,23 +817,33 @@ public class HomeFragment extends BaseFragment {
                     timeDelta = Math.min(timeDelta, minBgTimestamp);
 
                 LineData readingsAndCalibrationData = new LineData();
-                if (cursensorstatue == CGMService.SensorStatus.SENSOR_DUE_TO) {
-                    abnormalArrays[AbnormalTypeIndex.typeIndex_LINK_LOST] = 0;
-                    abnormalArrays[AbnormalTypeIndex.typeIndex_TRANSMITTER_STOPPED] = 0;
-                    abnormalArrays[AbnormalTypeIndex.typeIndex_SENSOR_DUE_TO] = 1;
-                }
+                final boolean hasReadings = !bgReadingList.isEmpty();
+                final int errorDeviceType = SharedPrefsUtil.getDeviceType(requireContext());
+                final boolean isError = hasReadings && Utils.isSensorError(errorDeviceType, Utils.checkForSensorError(errorDeviceType, bgReadingList));
+                // The flags are written on the main thread, before the subscriber below runs.
+                setTimehandle.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (cursensorstatue == CGMService.SensorStatus.SENSOR_DUE_TO) {
+                            abnormalArrays[AbnormalTypeIndex.typeIndex_LINK_LOST] = 0;
+                            abnormalArrays[AbnormalTypeIndex.typeIndex_TRANSMITTER_STOPPED] = 0;
+                            abnormalArrays[AbnormalTypeIndex.typeIndex_SENSOR_DUE_TO] = 1;
+                        }
+                        if (hasReadings) {
+                            // A sensor error raises RECOVERING unless SENSOR_DUE_TO is already
+                            // active; no error clears it.
+                            if (isError) {
+                                if(abnormalArrays[AbnormalTypeIndex.typeIndex_SENSOR_DUE_TO]!=1){
+                                    abnormalArrays[AbnormalTypeIndex.typeIndex_SENSOR_RECOVERING] = 1;
+                                }
+                            } else {
+                                abnormalArrays[AbnormalTypeIndex.typeIndex_SENSOR_RECOVERING] = 0;
+                            }
+                        }
+                    }
+                });
                 if (!bgReadingList.isEmpty()) {
                     int deviceType = SharedPrefsUtil.getDeviceType(requireContext());
-                    // A sensor error raises RECOVERING unless SENSOR_DUE_TO is already active; no
-                    // error clears it.
-                    boolean isError = Utils.isSensorError(deviceType, Utils.checkForSensorError(deviceType, bgReadingList));
-                    if (isError) {
-                        if(abnormalArrays[AbnormalTypeIndex.typeIndex_SENSOR_DUE_TO]!=1){
-                            abnormalArrays[AbnormalTypeIndex.typeIndex_SENSOR_RECOVERING] = 1;
-                        }
-                    } else {
-                        abnormalArrays[AbnormalTypeIndex.typeIndex_SENSOR_RECOVERING] = 0;
-                    }
 
                     // Every x value is measured from timeDelta: readings, calibrations, event
                     // points and the axis labels at setupHomeChart. So it must be set before any
