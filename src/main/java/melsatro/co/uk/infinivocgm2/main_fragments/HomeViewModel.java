@@ -169,6 +169,10 @@ public class HomeViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
+        if (isInitCgmService) {
+            context.unbindService(mConnection);
+            isInitCgmService = false;
+        }
         super.onCleared();
     }
 
