@@ -198,6 +198,15 @@ public class SettingsTest {
 
         assertEquals(4.722f, SharedPrefsUtil.getPatientSettings(a).lowThreshold, 0.0001f); // 85 mg/dL, floored to 472.2 / 100
         assertEquals("85 " + a.getString(R.string.mg_dL), ((TextView) a.findViewById(R.id.low_limit_value)).getText().toString());
+
+        // a stored limit between the mg/dL steps opens on the nearest one: 3.9 mmol/L is 71, shown as 70
+        ShadowDialog.getLatestDialog().dismiss();
+        settings = SharedPrefsUtil.getPatientSettings(app);
+        settings.lowThreshold = 3.9f;
+        SharedPrefsUtil.savePatientData(app, settings);
+        a.findViewById(R.id.low_limit_value).performClick();
+        picker = ShadowDialog.getLatestDialog().findViewById(R.id.limit_value_picker);
+        assertEquals("70", picker.getDisplayedValues()[picker.getValue()]);
     }
 
     @Test

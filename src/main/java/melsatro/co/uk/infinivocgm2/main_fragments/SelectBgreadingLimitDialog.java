@@ -50,7 +50,7 @@ public class SelectBgreadingLimitDialog extends Dialog {
             limittile.setText(context.getResources().getString(R.string.settings_low_limit));
             // The default is found by exact string match, so the stored value must format the same
             // way as the list entries. In mg/dL it is ceil(mmol × 18), e.g. 3.9 gives ceil(70.2) =
-            // 71. indexOf returns -1 when no entry matches.
+            // 71. indexOf returns -1 when no entry matches, and the nearest entry is used instead.
             deafultvalueindex = selectarray.indexOf((patientSettings.unitsOfMeasure == 0) ? patientSettings.lowThreshold + "" : Utils.fixDoubeWithInt(Math.ceil(patientSettings.lowThreshold * 18)) + "");
         } else if (limitFlg == 1){
             limittile.setText(context.getResources().getString(R.string.settings_high_limit));
@@ -59,6 +59,10 @@ public class SelectBgreadingLimitDialog extends Dialog {
         } else if (limitFlg == 2){
             limittile.setText(context.getResources().getString(R.string.settings_high_alarm));
             deafultvalueindex = selectarray.indexOf((patientSettings.unitsOfMeasure == 0) ? patientSettings.highThresholdAlarm + "" : Utils.fixDoubeWithInt(Math.ceil(patientSettings.highThresholdAlarm * 18)) + "");
+        }
+        if (deafultvalueindex < 0) {
+            double stored = (limitFlg == 0) ? patientSettings.lowThreshold : (limitFlg == 1) ? patientSettings.highThreshold : patientSettings.highThresholdAlarm;
+            deafultvalueindex = nearestIndex(selectarray, (patientSettings.unitsOfMeasure == 0) ? stored : Math.ceil(stored * 18));
         }
         // The range is index based (0 to length - 1) and the labels come from selectvalueList, so
         // the picker value is an index, not a reading.
@@ -140,6 +144,19 @@ public class SelectBgreadingLimitDialog extends Dialog {
             }
         }
         return selectvalueList;
+    }
+
+    /**
+     * Returns the index of the entry closest to target, or 0 when the list is empty.
+     */
+    private int nearestIndex(List<String> values, double target) {
+        int best = 0;
+        for (int i = 1; i < values.size(); i++) {
+            if (Math.abs(Float.valueOf(values.get(i)) - target) < Math.abs(Float.valueOf(values.get(best)) - target)) {
+                best = i;
+            }
+        }
+        return best;
     }
 
     /**
