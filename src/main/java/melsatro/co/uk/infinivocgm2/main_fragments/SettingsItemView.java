@@ -113,7 +113,7 @@ public class SettingsItemView extends FrameLayout {
             // Animates through setBackgroundColor with ARGB interpolation.
             animator = ObjectAnimator.ofArgb(this, "backgroundColor", Color.parseColor("#55FF0000"), Color.parseColor("#660000FF") );
         } else {
-            animator = ObjectAnimator.ofArgb(this, "backgroundColor", Color.parseColor("#55FF0000"), Color.parseColor("#660000FF") );
+            animator = ObjectAnimator.ofArgb(this, "backgroundColor", Color.parseColor("#660000FF"), Color.TRANSPARENT );
         }
 
         animator.setDuration(300);
