@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-class TransmitterAndSensorInfoFragment extends Fragment {
+public class TransmitterAndSensorInfoFragment extends Fragment {
     private CGMService bgReaderService;
 
 
@@ -40,6 +40,7 @@ class TransmitterAndSensorInfoFragment extends Fragment {
 
     private CGMService.SensorStatus sensorStatus = CGMService.SensorStatus.UNKNOWN;
     private AddSensorIDDialog addSensorIDDialog;
+    private SharedPreferences.OnSharedPreferenceChangeListener listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,8 +72,8 @@ class TransmitterAndSensorInfoFragment extends Fragment {
         }
 
         binding.serialNumberValue.setText(transmitter_id);
-        // Shows "1" until the preference listener writes the stored firmware.
-        binding.firmwareValue.setText("1");
+        // Shows the stored firmware; the preference listener updates it on later changes.
+        binding.firmwareValue.setText(SharedPrefsUtil.getString(getContext(), "transmitter_firmware", "-"));
         // "sensor_id__key" (double underscore) must match the key removed in the change-sensor
         // handler.
         binding.sensorIdValue.setText(SharedPrefsUtil.getString(getContext(), "sensor_id__key", ""));
@@ -85,7 +86,7 @@ class TransmitterAndSensorInfoFragment extends Fragment {
         });
 
         // Runs on any preference change and rereads both transmitter fields, whatever key changed.
-        SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+        listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 String transmitter_id = sharedPreferences.getString("transmitter_id_key", "");
@@ -182,6 +183,7 @@ class TransmitterAndSensorInfoFragment extends Fragment {
         // clear() rather than dispose() so the same container can take new subscriptions in the
         // next onResume.
         compositeDisposable.clear();
+        SharedPrefsUtil.getSharedPrefs( getContext() ).unregisterOnSharedPreferenceChangeListener( listener );
         // Reset so a STOPPED status seen before pausing does not allow pairing or sensor changes
         // after resume.
         sensorStatus = CGMService.SensorStatus.UNKNOWN;
