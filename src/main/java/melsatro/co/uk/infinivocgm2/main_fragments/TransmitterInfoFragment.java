@@ -69,6 +69,7 @@ public class TransmitterInfoFragment extends BaseFragment {
     private CGMService bgReaderService;
     private CGMService.SensorStatus sensorStatus = CGMService.SensorStatus.UNKNOWN;
     private HomeViewModel homeViewModel;
+    private SharedPreferences.OnSharedPreferenceChangeListener listener;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -158,7 +159,7 @@ public class TransmitterInfoFragment extends BaseFragment {
         factoryIdValue.setText(factoryId);
 
         // Fires for any changed key, not only these two, and simply re-reads both values.
-        SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+        listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 String transmitterId = sharedPreferences.getString("transmitter_id_key", "");
@@ -206,7 +207,7 @@ public class TransmitterInfoFragment extends BaseFragment {
                         } else if (remainingDays == 0) {
                             // Under one day the hour count is rounded up. 30 minutes left shows 1
                             // hour, and 19 h 10 min shows 20 hours.
-                            remainingUsage.setText(getString(R.string.remaining_hours, remainingHours + 1, getResources().getQuantityString(R.plurals.hours, remainingDays)));
+                            remainingUsage.setText(getString(R.string.remaining_hours, remainingHours + 1, getResources().getQuantityString(R.plurals.hours, remainingHours + 1)));
                         } else {
                             //xx天xx小时
                             remainingUsage.setText(getString(R.string.remaining_days_hours, remainingDays, getString(R.string.days_count11), remainingHours, getString(R.string.hours_count1)));
@@ -357,6 +358,7 @@ public class TransmitterInfoFragment extends BaseFragment {
         // clear() rather than dispose(), so the same container accepts the subscriptions onResume
         // adds again. Any export state still pending is dropped with it.
         compositeDisposable.clear();
+        SharedPrefsUtil.getSharedPrefs(getContext()).unregisterOnSharedPreferenceChangeListener(listener);
         // Status is unknown until bindToService delivers a fresh value after the next resume.
         sensorStatus = CGMService.SensorStatus.UNKNOWN;
     }
