@@ -67,7 +67,7 @@ public class CgmStatus extends ReadResponse {
             factoryID = data.getIntValue(Data.FORMAT_UINT16, 3);
             if (factoryID != 0) {
                 // Pads to four digits, e.g. 42 becomes "0042"; values above 9999 keep every digit.
-                String s = String.format("%04d", factoryID);
+                String s = String.format(Locale.ENGLISH, "%04d", factoryID);
                 SharedPrefsUtil.putString(MyApplication.ins(), "factory_id", s);
 
             }

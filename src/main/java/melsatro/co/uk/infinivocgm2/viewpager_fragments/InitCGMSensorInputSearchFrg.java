@@ -229,7 +229,7 @@ public class InitCGMSensorInputSearchFrg extends BaseInitCGMFragment {
                                         // A result of 1 means the sensor accepted the code. Only
                                         // then is it stored and the start sequence run.
                                         if (command.getResult() == 1) {
-                                            SharedPrefsUtil.putString(getContext(), "factory_id", String.format("%04d", id));
+                                            SharedPrefsUtil.putString(getContext(), "factory_id", String.format(Locale.ENGLISH, "%04d", id));
                                             startSensor(sensorId, btnStartCgm);
                                         } else {
                                             setBtnEnable(btnStartCgm, true);

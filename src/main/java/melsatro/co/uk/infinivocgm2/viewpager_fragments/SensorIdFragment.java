@@ -200,7 +200,7 @@ public class SensorIdFragment extends Fragment {
                         public void accept(WriteFactoryCalibrationCodeCommand factoryCalibrationCodeCommand) throws Exception {
                             if (factoryCalibrationCodeCommand.getResult() == 1) {
                                 // The code is saved as four digits, so 7 is stored as "0007".
-                                SharedPrefsUtil.putString(getContext(), "factory_id", String.format("%04d", fatorycaliCode));
+                                SharedPrefsUtil.putString(getContext(), "factory_id", String.format(Locale.ENGLISH, "%04d", fatorycaliCode));
 
                                 startSensor(sensorId, btnStartCgm);
                             } else {
