@@ -31,7 +31,7 @@ public class CgmFeatureInfo extends ReadResponse {
             if (value != null) {
                 try {
                     startBy = (value[0] & 0xF0) >> 4;
-                    version = (value[1] & 0x01) + "." + (value[2] & 0x01) + "." + (value[3] & 0x01);
+                    version = (value[1] & 0xFF) + "." + (value[2] & 0xFF) + "." + (value[3] & 0xFF);
                     passwordExist = value[4] & 0x01;
                     crcSupported = value[5] & 0x01;
                     calibrationSupported = value[6] & 0x01;
