@@ -37,7 +37,7 @@ public class SessionStartTime extends ReadResponse {
         minutes = data.getIntValue(Data.FORMAT_UINT8, 5);
         seconds = data.getIntValue(Data.FORMAT_UINT8, 6);
         timeZone = data.getIntValue(Data.FORMAT_UINT8, 7);
-        isDst = data.getIntValue(Data.FORMAT_UINT8, 7) == 1;
+        isDst = data.getIntValue(Data.FORMAT_UINT8, 8) == 1;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SessionStartTime extends ReadResponse {
             minutes = data.getIntValue(Data.FORMAT_UINT8, 5);
             seconds = data.getIntValue(Data.FORMAT_UINT8, 6);
             timeZone = data.getIntValue(Data.FORMAT_UINT8, 7);
-            isDst = data.getIntValue(Data.FORMAT_UINT8, 7) == 1;
+            isDst = data.getIntValue(Data.FORMAT_UINT8, 8) == 1;
         }
     }
 
