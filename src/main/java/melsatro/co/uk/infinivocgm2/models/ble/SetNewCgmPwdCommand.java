@@ -28,7 +28,7 @@ public class SetNewCgmPwdCommand extends ReadResponse {
         Data relData = new Data(encryptData);
         Log.i("SetNewCgmPwdCommand", String.format("SetNewCgmPwdCommand result data=%s, encryptData=%s", data, relData));
 
-        byte[] result = data.getValue();
+        byte[] result = encryptData;
         if (result != null) {
             this.code = result[1] &0xFF;
             this.status = result[2] &0xFF;
