@@ -107,10 +107,15 @@ public class NetworkModuleIris extends NetworkModule {
                     IrisPostRequest response = new IrisPostRequest(patientId, new IrisPostRequest.IrisMeasures("mg/dl", readings));
                     Log.d("devlog", response.toString());
 
-                    // Any response, whatever its status code, maps back to the full list, so every
-                    // reading is marked synced. Only a thrown error skips the marking step.
+                    // Only a successful response maps back to the full list, so every reading is
+                    // marked synced. An error status or a thrown error skips the marking step.
                     return irisApi.sendBgReading(response)
-                            .map(responseCode -> recordList);
+                            .map(responseCode -> {
+                                if (!responseCode.isSuccessful()) {
+                                    throw new Exception("Iris upload failed with code " + responseCode.code());
+                                }
+                                return recordList;
+                            });
                 })
                 .flatMap(recordList -> {
                     for (BgReading r : recordList) {
