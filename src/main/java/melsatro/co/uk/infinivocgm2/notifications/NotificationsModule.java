@@ -364,7 +364,9 @@ public class NotificationsModule {
      * no exemption, and silences alarms during a history download.
      */
     public void reSetObserver() {
-        disposable.remove(disposable1);
+        if (disposable1 != null) {
+            disposable.remove(disposable1);
+        }
         disposable.clear();
         disposable1 = null;
         long id = SharedPrefsUtil.getLong(context, "session_start_time", 0);
