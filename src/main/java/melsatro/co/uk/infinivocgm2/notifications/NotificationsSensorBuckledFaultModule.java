@@ -59,7 +59,7 @@ public class NotificationsSensorBuckledFaultModule {
                 .setContentTitle(title)
                 .setContentText(String.valueOf(content))
                 .setSmallIcon(id)
-                .setTicker("BG reading received")
+                .setTicker(title)
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setCategory(NotificationCompat.CATEGORY_ALARM)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
