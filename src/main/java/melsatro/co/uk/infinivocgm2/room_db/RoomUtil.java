@@ -23,24 +23,23 @@ public class RoomUtil {
         try {
             // If the file already exists this does nothing, and FileWriter then truncates it.
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
             InfinovoDb db = InfinovoDb.getDatabase(c);
             // Table names cannot be bound as parameters, so quote the identifier instead
             String query = "SELECT * FROM `" + tableName.replace("`", "``") + "`";
-            Cursor curCSV = db.query(query,null);
-            // The header row is written first, in cursor column order.
-            csvWrite.writeNext(curCSV.getColumnNames());
-            while(curCSV.moveToNext())
-            {
-                String[] arrStr = new String[curCSV.getColumnCount()];
+            try (CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                 Cursor curCSV = db.query(query,null)) {
+                // The header row is written first, in cursor column order.
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while(curCSV.moveToNext())
+                {
+                    String[] arrStr = new String[curCSV.getColumnCount()];
 
-                for (int i = 0; i < curCSV.getColumnCount(); i++)
-                    arrStr[i] = curCSV.getString(i);
+                    for (int i = 0; i < curCSV.getColumnCount(); i++)
+                        arrStr[i] = curCSV.getString(i);
 
-                csvWrite.writeNext(arrStr);
+                    csvWrite.writeNext(arrStr);
+                }
             }
-            csvWrite.close();
-            curCSV.close();
         }
         catch(Exception e) {
             // Every failure is only logged, so the caller cannot tell whether the export
