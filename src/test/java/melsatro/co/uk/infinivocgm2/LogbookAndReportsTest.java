@@ -273,16 +273,16 @@ public class LogbookAndReportsTest {
         assertTrue(report instanceof GlucoseAverageFragment);
         waitFor(() -> chart(report).size() == 1);
         List<Entry> slots = chart(report).get(0);
-        assertEquals(480, slots.size());
-        // 10:00-10:02 is slot 200: (5 + 6 + 8) / 3
-        assertEquals(6.3f, slots.get(200).getY(), 0.001f);
-        assertEquals(0f, slots.get(201).getY(), 0f);
+        // only 10:00-10:02, slot 200, has readings: (5 + 6 + 8) / 3; empty slots get no point
+        assertEquals(1, slots.size());
+        assertEquals(200f, slots.get(0).getX(), 0f);
+        assertEquals(6.3f, slots.get(0).getY(), 0.001f);
 
         // 14 days take in the reading of 10 days ago, and the 7-day query stops
         LifecycleRegistry view = (LifecycleRegistry) report.getViewLifecycleOwner().getLifecycle();
         int observers = view.getObserverCount();
         report.getView().findViewById(R.id.b2).performClick();
-        waitFor(() -> chart(report).get(0).get(200).getY() == 7.0f);
+        waitFor(() -> chart(report).get(0).get(0).getY() == 7.0f);
         assertEquals(observers, view.getObserverCount());
     }
 

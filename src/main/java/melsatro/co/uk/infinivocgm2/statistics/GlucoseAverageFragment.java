@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
-import org.joda.time.Duration;
+import org.joda.time.Days;
 
 public class GlucoseAverageFragment extends StatisticsBaseFragment<LineChart, LineData> {
     /**
@@ -52,7 +52,7 @@ public class GlucoseAverageFragment extends StatisticsBaseFragment<LineChart, Li
     @Override
     public void onTimePeriodSelected(DateTime startTime, DateTime endTime) {
         //count the amount days over the given time period
-        int numberOfXAxisLabel = (int) Math.abs(new Duration(startTime, endTime).getStandardDays());
+        int numberOfXAxisLabel = Days.daysBetween(startTime.toLocalDate(), endTime.minusMillis(1).toLocalDate()).getDays() + 1;
         // There are n + 1 boundaries for n whole days, starting at midnight of the start day. A
         // 7-day range gives 8 boundaries, so day i spans days[i]..days[i + 1].
         long[] days = new long[numberOfXAxisLabel + 1];
@@ -137,10 +137,10 @@ public class GlucoseAverageFragment extends StatisticsBaseFragment<LineChart, Li
 
         ArrayList<Entry> lineEntries = new ArrayList<>();
         for (int i = 0; i < numEventsAndSum.length; i++) {
-            // A slot with no readings is plotted at 0, which is below the left axis minimum set in
-            // formatChart.
+            // A slot with no readings gets no point, rather than a 0 below the left axis minimum set
+            // in formatChart.
             if (numEventsAndSum[i][0] == 0) {
-                lineEntries.add(new Entry(i, 0.0f));
+                continue;
             } else
                 lineEntries.add(new Entry(i, (float) Utils.fixDoubeWithtwop(numEventsAndSum[i][1] / numEventsAndSum[i][0]), bgList.get(i)));
         }
@@ -164,7 +164,7 @@ public class GlucoseAverageFragment extends StatisticsBaseFragment<LineChart, Li
         //axis range depends on the unit of measure
         if (patientSettings.unitsOfMeasure == 0) {
             chart.getAxisLeft().setAxisMinimum(2.2F);
-            chart.getAxisLeft().setAxisMaximum(32.4F);
+            chart.getAxisLeft().setAxisMaximum(22.4F);
         } else {
             chart.getAxisLeft().setAxisMinimum(39.600002F);
             chart.getAxisLeft().setAxisMaximum(403.19998F);
