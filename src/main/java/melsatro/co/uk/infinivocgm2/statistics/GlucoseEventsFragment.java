@@ -159,9 +159,9 @@ public class GlucoseEventsFragment extends StatisticsBaseFragment<BarChart, BarD
 
         data.setBarWidth(barWidth);
 
-        // The library's argument order is fromX, groupSpace, barSpace. Here 0.5 is the space
+        // The library's argument order is fromX, groupSpace, barSpace. Here 0.4 is the space
         // between groups and groupSpace (0.1) is the space between the low and high bars.
-        data.groupBars(-0.5f, 0.5f, groupSpace);
+        data.groupBars(0f, 0.4f, groupSpace);
 
         return data;
     }
