@@ -209,9 +209,9 @@ public abstract class StatisticsBaseFragment2<T extends Chart, V extends ChartDa
         patientSettings = SharedPrefsUtil.getPatientSettings(getContext());
         formatChart(chart);
         // Every resume resets the period to today, whatever day was shown before.
-        this.onTimePeriodSelected(DateTime.now().plusHours(1).withTimeAtStartOfDay(),
-                DateTime.now().plusHours(1).withTime(23,59,59,0));
-        this.setTitle(DateTime.now(),DateTime.now());
+        DateTime today = DateTime.now().withTimeAtStartOfDay();
+        this.onTimePeriodSelected(today, today.withTime(23,59,59,0));
+        this.setTitle(today,today);
     }
 
     @Override
