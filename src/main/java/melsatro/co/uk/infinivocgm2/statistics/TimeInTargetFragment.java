@@ -37,7 +37,6 @@ import org.joda.time.Duration;
  */
 public class TimeInTargetFragment extends StatisticsBaseFragment<HorizontalBarChart, BarData> {
     private static final String TAG = "TimeInTargetFragment";
-    private int [] countedReadings = new int[5];
     private float threshold4 = 16;
 
     private CompositeDisposable disposable = new CompositeDisposable();
@@ -62,20 +61,20 @@ public class TimeInTargetFragment extends StatisticsBaseFragment<HorizontalBarCh
     @Override
     public void onTimePeriodSelected(DateTime start, DateTime end) {
         int daysBetween = (int) Math.abs(new Duration(start,end).getStandardDays());
-        long[] timestamps = new long[daysBetween+1];
+        long[] timestamps = new long[daysBetween+2];
         for (int i = 0; i < timestamps.length; i++) {
             timestamps[i] = start.withTimeAtStartOfDay().plusDays(i).getMillis();
         }
-        int [] daysCount = new int[daysBetween];
+        int [] daysCount = new int[daysBetween+1];
 
         // The previous period's query is the one to stop, so only the shown range draws.
         disposable.clear();
         disposable.add(InfinovoDb.getDatabase(getContext()).readingsDao()
                 .getFilteredReadingsCountObservable(start.getMillis(), end.getMillis())
-                .doOnNext(readings -> {
-                    // This is replaced on every emission, on the io thread, before subscribe reads
-                    // it on the main thread. Counts therefore never add up across emissions.
-                    countedReadings = new int[5];
+                .map(readings -> {
+                    // A fresh array is made on every emission, on the io thread, and passed on to
+                    // subscribe on the main thread. Counts therefore never add up across emissions.
+                    int [] countedReadings = new int[5];
                     double urgentLow = Utils.fixDoubeWithtwop1(patientSettings.urgentLowThreshold);
                     double low = Utils.fixDoubeWithtwop1(patientSettings.lowThreshold);
                     double high = Utils.fixDoubeWithtwop1(patientSettings.highThreshold);
@@ -84,9 +83,8 @@ public class TimeInTargetFragment extends StatisticsBaseFragment<HorizontalBarCh
                         for (int i = 0; i < daysCount.length; i++) {
                             // A reading at exactly midnight matches the earlier day first, because
                             // of the break. Example: a period from day 1 00:00 to day 3 23:59:59
-                            // gives 2 standard days, 3 midnight timestamps and 2 day buckets. A
-                            // single-day period gives no buckets, so the warning check below is 0
-                            // < 0 and the warning is cleared.
+                            // gives 2 standard days, 4 midnight timestamps and 3 day buckets. A
+                            // single-day period gives one bucket.
                             if(reading.time>=timestamps[i]&&reading.time<=timestamps[i+1]){
                                 daysCount[i]++;
                                 break;
@@ -112,10 +110,11 @@ public class TimeInTargetFragment extends StatisticsBaseFragment<HorizontalBarCh
                         }
                     }
                     Log.i(TAG, "countedReadings value="+ Arrays.toString(countedReadings));
+                    return countedReadings;
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(readings -> {
-                    setChartData(generateBarData(countedReadings));
+                .subscribe(counts -> {
+                    setChartData(generateBarData(counts));
                     int daysWithData = 0;
                     for (int i = 0; i < daysCount.length; i++) {
                         if(daysCount[i]>0){
