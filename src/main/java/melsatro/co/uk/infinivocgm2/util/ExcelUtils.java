@@ -349,12 +349,14 @@ public class ExcelUtils {
                         ws.setEncoding(UTF8_ENCODING);
                         File file = new File(filePath);
                         InputStream is = new FileInputStream(file);
+                        Workbook rwb = null;
+                        WritableWorkbook wwb = null;//需要改写的excel
+                        try {
                         // The file at filePath must already be a workbook with four sheets at
                         // indices 0 to 3, as created by initExcel. It is read, copied into a
                         // writable workbook at the same path, and overwritten on write().
-                        Workbook rwb = Workbook.getWorkbook(is);//读excel
+                        rwb = Workbook.getWorkbook(is);//读excel
                         //创建工作薄
-                        WritableWorkbook wwb;//需要改写的excel
                         wwb = Workbook.createWorkbook(new File(filePath), rwb);
                         //获取sheet页
                         WritableSheet sheet = wwb.getSheet(0);
@@ -496,8 +498,18 @@ public class ExcelUtils {
                         wwb.write();
                         // write() must come before close(), or the copied workbook is saved
                         // without the new cells.
-                        wwb.close();
-                        is.close();
+                        } finally {
+                            try {
+                                if (wwb != null) {
+                                    wwb.close();
+                                }
+                            } finally {
+                                if (rwb != null) {
+                                    rwb.close();
+                                }
+                                is.close();
+                            }
+                        }
                         Log.d("ExcelUtils", "export completed!");
 
                     }
