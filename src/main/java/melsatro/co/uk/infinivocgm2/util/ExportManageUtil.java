@@ -3,6 +3,7 @@ package melsatro.co.uk.infinivocgm2.util;
 import melsatro.co.uk.infinivocgm2.R;
 import melsatro.co.uk.infinivocgm2.models.LoginRequestResponse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,7 +74,7 @@ public class ExportManageUtil {
         String s = file.getPath() + "/";
         ExcelUtils.initExcel(s, fileName + currentTimeMillis, context, type);
         // The last export path is saved only after a successful write. On an exception the
-        // listener gets FAILURE and an alert is shown with the stored context.
+        // listener gets FAILURE and an alert is shown on the current activity, if one is alive.
         try {
             String path = file.getAbsolutePath() + "/" + fileName + currentTimeMillis + ".xls";
             
@@ -83,10 +84,13 @@ public class ExportManageUtil {
             if (listener != null) {
                 listener.onExprotStateListener(State.FAILURE);
             }
-            new AlertDialog.Builder(context, R.style.AlertDialogTheme)
-                    .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                    .setMessage(context.getResources().getString(R.string.export_error_alert))
-                    .show();
+            Context dialogContext = MyApplication.ins().getCurActivity();
+            if (dialogContext instanceof Activity && !((Activity) dialogContext).isFinishing()) {
+                new AlertDialog.Builder(dialogContext, R.style.AlertDialogTheme)
+                        .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
+                        .setMessage(context.getResources().getString(R.string.export_error_alert))
+                        .show();
+            }
             e.printStackTrace();
         }
     }
