@@ -73,7 +73,7 @@ public class AlarmTest {
         app.getSharedPreferences("infinovo_sp", 0).edit().putString("transmitter_id_key", "GN-1A2B3C").commit();
         startedSecondsAgo(180 * (ID + 1));
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         CGMService created = TestSupport.cgmService(app);
         HomeViewModel viewModel = new HomeViewModel(app);
         ShadowLooper.idleMainLooper();

@@ -72,7 +72,7 @@ public class HomeScreenTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         // The system creates the service that HomeViewModel starts and binds. It is created before a
         // transmitter is stored (its scan would stop at CGMSManager's blank UUIDs), so it reports
         // DISCONNECTED.

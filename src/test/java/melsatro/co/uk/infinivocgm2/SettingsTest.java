@@ -75,7 +75,7 @@ public class SettingsTest {
     /** The home screen (permissions granted, CGMService bound), then its settings tab. */
     private HomeScreenActivity homeSettings() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         CGMService service = Robolectric.setupService(CGMService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CGMService.class),

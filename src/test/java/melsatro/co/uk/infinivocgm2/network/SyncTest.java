@@ -135,7 +135,7 @@ public class SyncTest {
     public void anEventAddedWhileSettingsIsOpenIsUploadedOnce() throws Exception {
         logIn();
         shadowOf((Application) context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         TestSupport.cgmService((Application) context);
         HomeScreenActivity activity = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         activity.findViewById(R.id.navbar_settings).performClick();
