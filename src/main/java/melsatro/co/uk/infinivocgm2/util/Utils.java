@@ -32,6 +32,7 @@ import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public class Utils {
 
@@ -74,7 +75,7 @@ public class Utils {
     }
 
     public static String formatDaysHoursMinutes(Context ctx, long ms) {
-        Period period = new Period(ms);
+        Period period = new Period(ms).normalizedStandard(PeriodType.dayTime());
         String days = ctx.getResources().getQuantityString(R.plurals.days, period.getDays());
         String hours = ctx.getResources().getQuantityString(R.plurals.hours, period.getHours());
         String minutes = ctx.getResources().getQuantityString(R.plurals.minutes, period.getMinutes());
@@ -648,7 +649,7 @@ public class Utils {
     }
 
     public static double fixDoubleWithonenoCeil(double v1){
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance(Locale.US);
         df.setMaximumFractionDigits(1);
         df.setGroupingSize(0);
         // FLOOR rounds toward negative infinity: 5.99 becomes 5.9 and −5.91 becomes −6.0.
@@ -787,7 +788,7 @@ public class Utils {
 
     public static Drawable changeDraSize(Drawable drawable){
         Drawable drawable1 = DrawableCompat.wrap(drawable);
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         final int w = dm.heightPixels;
         int setSize = 90*w/2560;//直尺的像素宽高
 
