@@ -39,7 +39,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.location.LocationManagerCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.BarcodeFormat;
@@ -80,6 +79,7 @@ public class InitCGMSensorInputScanSearchFrg extends BaseInitCGMFragment {
     private TextView errorMessage;
     private HomeViewModel mainViewModel;
     private CompositeDisposable disposable = new CompositeDisposable();
+    private CompositeDisposable writeDisposable = new CompositeDisposable();
     private LinearLayout llManually;
     private Snackbar mySnackbar;
     private CGMService bgReaderService;
@@ -116,8 +116,7 @@ public class InitCGMSensorInputScanSearchFrg extends BaseInitCGMFragment {
         // The receiver is registered only on API 29 and up; onDestroyView unregisters under the
         // same condition.
         if (Build.VERSION.SDK_INT >= 29){
-            LocalBroadcastManager.getInstance(requireContext())
-                    .registerReceiver(locationSwitchStateReceiver, filter);
+            requireContext().registerReceiver(locationSwitchStateReceiver, filter);
             LocationManager locationManager = (LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE);
             // A missing LocationManager counts as location on, the same as the subject's default.
             locationServiceOn.onNext(locationManager == null || LocationManagerCompat.isLocationEnabled(locationManager));
@@ -340,8 +339,8 @@ public class InitCGMSensorInputScanSearchFrg extends BaseInitCGMFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // pauseAndWait blocks until the camera has stopped. Clearing the disposable also drops any
-        // calibration write still in flight and the service subscription from onResume.
+        // pauseAndWait blocks until the camera has stopped. Clearing the disposable also drops the
+        // service subscription from onResume.
         binding.barcodeView.pauseAndWait();
         disposable.clear();
     }
@@ -363,10 +362,11 @@ public class InitCGMSensorInputScanSearchFrg extends BaseInitCGMFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (Build.VERSION.SDK_INT >= 29) {
-            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(locationSwitchStateReceiver);
+            requireContext().unregisterReceiver(locationSwitchStateReceiver);
         }
 
         disposable.clear();
+        writeDisposable.clear();
         // Dialogs are dismissed and released so none outlives the view they were shown over.
         if (infinovoSensorCodeDialog != null){
             if (infinovoSensorCodeDialog.isShowing()){
@@ -483,17 +483,30 @@ public class InitCGMSensorInputScanSearchFrg extends BaseInitCGMFragment {
                                 sensorLot, factoryCode, fCodeNew));
                         sendFatoryCaliCode(fCodeNew, model.getSensorLot(), fCodeNew);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        progressBar.setVisibility(View.GONE);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                setIsNeedCameraScanWork(true);
+                            }
+                        }, 500);
+                    }
                 });
     }
     /**
      * fNewCode is the value saved to preferences; factoryCalibrationCode is the value written to
-     * the sensor. Returns without action when no service is bound.
+     * the sensor. When no service is bound it hides the progress bar and shows the error dialog.
      */
     private void sendFatoryCaliCode(int fNewCode, String lotId, int factoryCalibrationCode) {
         if (bgReaderService == null) {
+            progressBar.setVisibility(View.GONE);
+            showErrorDialog();
             return;
         }
-        disposable.add(bgReaderService.sendFactoryCalibrationCode(factoryCalibrationCode)
+        writeDisposable.add(bgReaderService.sendFactoryCalibrationCode(factoryCalibrationCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WriteFactoryCalibrationCodeCommand>() {
