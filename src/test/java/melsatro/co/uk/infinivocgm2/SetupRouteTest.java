@@ -239,12 +239,18 @@ public class SetupRouteTest {
         assertEquals(a.getString(R.string.startup_start_cgm_error), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(a) instanceof InitCGMSensorInputSearchFrg);
         assertFalse(a.isFinishing());
+        // A cancelled skip keeps the stored code; a confirmed one removes it.
+        SharedPrefsUtil.putString(app, "factory_id", "0012");
+        click(a, R.id.tiaoguo_cgm_button);
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals("0012", SharedPrefsUtil.getString(app, "factory_id", ""));
         // Starting without a code (skip, confirmed) goes to the start sequence: it ends the same way.
         click(a, R.id.tiaoguo_cgm_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, a.findViewById(R.id.progress_bar).getVisibility());
         assertEquals("S123456", SharedPrefsUtil.getString(app, "sensor_id__key", ""));
+        assertEquals("", SharedPrefsUtil.getString(app, "factory_id", ""));
         assertTrue(shown(a) instanceof InitCGMSensorInputSearchFrg);
         assertFalse(SharedPrefsUtil.getBoolean(app, "sensor_started_key", false));
     }

@@ -42,10 +42,11 @@ import java.util.Locale;
 public class InitCGMSensorInputSearchFrg extends BaseInitCGMFragment {
     private static final String TAG = "InitCGMSensorInputFrg";
     /**
-     * Cleared in onPause, which drops the service subscription from onResume and any pending
-     * calibration write. The start sequence in startSensor is not added here.
+     * Cleared in onPause, which drops the service subscription from onResume. The calibration
+     * write and the start sequence are held in startDisposable, cleared in onDestroyView.
      */
     CompositeDisposable disposable = new CompositeDisposable();
+    private final CompositeDisposable startDisposable = new CompositeDisposable();
     private EditText sensoridtxt;
     private EditText factoryid;
     private Button btnSkipCgm, btnStartCgm;
@@ -103,9 +104,6 @@ public class InitCGMSensorInputSearchFrg extends BaseInitCGMFragment {
                     setBtnEnable(v, false);
 
                     final String sensorId = sensoridtxt.getText().toString();
-                    // Starting without a calibration code removes any code stored by an earlier
-                    // start.
-                    SharedPrefsUtil.removeKey(getContext(), "factory_id");
                    if(sensorId==null||"".equals(sensorId)){
                        setBtnEnable(v, true);
                                 customShowToast(getResources().getString(R.string.sensor_no_batch_number));
@@ -124,6 +122,9 @@ public class InitCGMSensorInputSearchFrg extends BaseInitCGMFragment {
                                    public void onClick(DialogInterface dialog, int which) {
                                        // No calibration is passed, so non-GN2 devices start with
                                        // whatever code the sensor already holds.
+                                       // Starting without a calibration code removes any code
+                                       // stored by an earlier start.
+                                       SharedPrefsUtil.removeKey(getContext(), "factory_id");
                                        startSensor(sensorId, btnSkipCgm);
                                        dialog.dismiss();
                                    }
@@ -189,6 +190,7 @@ public class InitCGMSensorInputSearchFrg extends BaseInitCGMFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        startDisposable.clear();
     }
 
     @Override
@@ -218,7 +220,7 @@ public class InitCGMSensorInputSearchFrg extends BaseInitCGMFragment {
             return;
         }
 
-        disposable.add(
+        startDisposable.add(
                 bgReaderService.sendFactoryCalibrationCode(factoryId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -274,12 +276,11 @@ public class InitCGMSensorInputSearchFrg extends BaseInitCGMFragment {
         // The id is saved before the start is attempted and is kept even if the start fails.
         SharedPrefsUtil.putString(getContext(), "sensor_id__key", sensorId);
 
-        progressBar.setVisibility(View.VISIBLE);
-
         // GN2 devices get the id and the padded code in the start call. Other devices rely on the
         // earlier calibration write.
         if (bgReaderService != null) {
-            (Const.isDeviceTypeGN2(SharedPrefsUtil.getDeviceType(requireContext()))
+            progressBar.setVisibility(View.VISIBLE);
+            startDisposable.add((Const.isDeviceTypeGN2(SharedPrefsUtil.getDeviceType(requireContext()))
                     ? bgReaderService.initStartSequence(false, sensorId, finalCalibration)
                     : bgReaderService.initStartSequence(false))
                     .subscribeOn(Schedulers.io())
@@ -321,7 +322,10 @@ public class InitCGMSensorInputSearchFrg extends BaseInitCGMFragment {
                             customShowToast(getResources().getString(R.string.startup_start_cgm_error));
                             LogUtils.i("Sensor started failed, exception="+throwable.getMessage());
                         }
-                    });
+                    }));
+        } else {
+            setBtnEnable(button, true);
+            customShowToast(getResources().getString(R.string.startup_start_cgm_error));
         }
     }
 
