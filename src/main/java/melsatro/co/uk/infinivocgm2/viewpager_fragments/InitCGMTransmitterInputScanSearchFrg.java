@@ -38,7 +38,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.location.LocationManagerCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.BarcodeFormat;
@@ -150,7 +149,7 @@ public class InitCGMTransmitterInputScanSearchFrg extends BaseInitCGMFragment {
         // The receiver is registered and unregistered only on Android Q and above, and both checks
         // must stay the same. A missing LocationManager counts as location on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
+            requireContext().registerReceiver(
                     locationSwitchStateReceiver,
                     intentFilter);
             LocationManager mLocationManager = (LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE);
@@ -730,7 +729,9 @@ public class InitCGMTransmitterInputScanSearchFrg extends BaseInitCGMFragment {
                                 if (sensorConnectSuccessDialog != null) {
                                     sensorConnectSuccessDialog.dismiss();
                                 }
-                                ((MainActivity) getActivity()).cgmConnected(transmitterId);
+                                if (getActivity() != null) {
+                                    ((MainActivity) getActivity()).cgmConnected(transmitterId);
+                                }
                             }
                         }, 4 * 1000);
                     }
@@ -764,7 +765,7 @@ public class InitCGMTransmitterInputScanSearchFrg extends BaseInitCGMFragment {
         Log.i(TAG, "onDestroy");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(locationSwitchStateReceiver);
+            requireContext().unregisterReceiver(locationSwitchStateReceiver);
         }
 
         // clear(), unlike dispose(), leaves the container usable, so subscriptions added when the
