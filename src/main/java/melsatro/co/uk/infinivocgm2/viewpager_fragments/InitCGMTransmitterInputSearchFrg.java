@@ -56,6 +56,7 @@ public class InitCGMTransmitterInputSearchFrg extends BaseInitCGMFragment {
     private SensorConnectingDialog sensorConnectingDialog;
     private SensorConnectSuccessDialog sensorConnectSuccessDialog;
     private InfinovoSensorFailedDialog failedDialog;
+    private final Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -136,7 +137,7 @@ public class InitCGMTransmitterInputSearchFrg extends BaseInitCGMFragment {
         if (cgmId.equals("ABC0000") && cgmPin.equals("1234")) {
             // Same end as the scan screen's demo path: GN-ABC0000 with no MAC, then the home
             // screen in a new task after 1200 ms.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 dismissDialog(sensorConnectingDialog);
                 notificationsModule.updateNotification(getString(R.string.notification_transmitter_connected), "");
                 SharedPrefsUtil.putString(requireContext(), "transmitter_id_key", "GN-" + cgmId);
@@ -175,7 +176,7 @@ public class InitCGMTransmitterInputSearchFrg extends BaseInitCGMFragment {
      * type the service found while scanning; with no known type nothing is saved.
      */
     private void onCgmConnected(CgmStatus status) {
-        if (qrContent == null) {
+        if (qrContent == null || disposableWait == null || disposableWait.isDisposed()) {
             return;
         }
         dismissDialog(sensorConnectingDialog);
@@ -206,7 +207,7 @@ public class InitCGMTransmitterInputSearchFrg extends BaseInitCGMFragment {
         sensorConnectSuccessDialog = new SensorConnectSuccessDialog(requireContext());
         sensorConnectSuccessDialog.setCancelable(false);
         sensorConnectSuccessDialog.show();
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             dismissDialog(sensorConnectSuccessDialog);
             ((MainActivity) getActivity()).cgmConnected(transmitterId);
         }, 4 * 1000);
@@ -254,6 +255,7 @@ public class InitCGMTransmitterInputSearchFrg extends BaseInitCGMFragment {
     public void onDestroyView() {
         super.onDestroyView();
         compositeDisposable.clear();
+        handler.removeCallbacksAndMessages(null);
         stopScan();
         notificationsModule.cancelNotification();
         dismissDialog(sensorConnectingDialog);
