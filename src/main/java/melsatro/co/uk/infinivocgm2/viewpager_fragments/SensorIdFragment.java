@@ -46,6 +46,8 @@ public class SensorIdFragment extends Fragment {
 
     CompositeDisposable disposable = new CompositeDisposable();
 
+    private final CompositeDisposable startDisposable = new CompositeDisposable();
+
     private HomeViewModel homeViewModel;
 
     private EditText sensoridtxt;
@@ -93,9 +95,7 @@ public class SensorIdFragment extends Fragment {
 
                     String sensorId = sensoridtxt.getText().toString();
 
-                    // The stored factory_id is removed as soon as skip is tapped, before the
-                    // dialog is confirmed. Cancelling the dialog does not bring it back.
-                    SharedPrefsUtil.removeKey(getContext(), "factory_id");
+                    // The stored factory_id is removed only once skipping is confirmed.
 
                     // An empty sensor id shows a toast and enables the button again instead of
                     // opening the dialog.
@@ -117,6 +117,7 @@ public class SensorIdFragment extends Fragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The skip path passes no factory code, so startSensor
                                         // sends null as the code.
+                                        SharedPrefsUtil.removeKey(getContext(), "factory_id");
                                         startSensor(sensorId, btnSkipCgm);
                                         dialog.dismiss();
                                     }
@@ -180,6 +181,12 @@ public class SensorIdFragment extends Fragment {
         disposable.clear();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        startDisposable.clear();
+    }
+
     /**
      * GN2 devices skip the separate calibration write and hand the code, padded to four digits, to
      * initStartSequence (for example 12 becomes "0012"). Other devices first write the code and
@@ -187,12 +194,14 @@ public class SensorIdFragment extends Fragment {
      */
     private void sendFatoryCaliCode(final int fatorycaliCode, final String sensorId, final int factoryCaliCode) {
         if (bgReaderService == null) {
+            setBtnEnable(btnStartCgm, true);
+            customShowToast(getResources().getString(R.string.startup_start_cgm_error));
             return;
         }
         if (Const.isDeviceTypeGN2(SharedPrefsUtil.getDeviceType(requireContext()))) {
             startSensor(sensorId, String.format(Locale.CHINESE, "%04d", fatorycaliCode), btnStartCgm);
         } else {
-            disposable.add(bgReaderService.sendFactoryCalibrationCode(factoryCaliCode)
+            startDisposable.add(bgReaderService.sendFactoryCalibrationCode(factoryCaliCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WriteFactoryCalibrationCodeCommand>() {
@@ -239,7 +248,7 @@ public class SensorIdFragment extends Fragment {
         SharedPrefsUtil.putString(getContext(), "sensor_id__key", sensorId);
         progressBar.setVisibility(View.VISIBLE);
         if (bgReaderService != null) {
-            (Const.isDeviceTypeGN2(SharedPrefsUtil.getDeviceType(requireContext())) ?
+            startDisposable.add((Const.isDeviceTypeGN2(SharedPrefsUtil.getDeviceType(requireContext())) ?
                     bgReaderService.initStartSequence(false, sensorId, factoryCaliCode) :
                     bgReaderService.initStartSequence(false))
                     .subscribeOn(Schedulers.io())
@@ -276,7 +285,11 @@ public class SensorIdFragment extends Fragment {
                             customShowToast(getResources().getString(R.string.startup_start_cgm_error));
                             LogUtils.i("Sensor started failed, exception=" + throwable.getMessage());
                         }
-                    });
+                    }));
+        } else {
+            progressBar.setVisibility(View.GONE);
+            setBtnEnable(view, true);
+            customShowToast(getResources().getString(R.string.startup_start_cgm_error));
         }
     }
 
