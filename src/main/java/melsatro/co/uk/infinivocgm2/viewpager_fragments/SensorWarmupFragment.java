@@ -29,6 +29,7 @@ import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Timer;
@@ -46,6 +47,8 @@ public class SensorWarmupFragment extends Fragment {
     private HomeViewModel mViewModel;
 
     CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    private Disposable statusDisposable;
 
     TimerTask timerTask;
     Timer timers;
@@ -204,7 +207,7 @@ public class SensorWarmupFragment extends Fragment {
         // Connecting-type statuses restart the timer, and LINK_LOST or DISCONNECTED send 1002,
         // which goes home at once. Under MainActivity, any other status except WARMING_UP goes
         // home; otherwise the timer is stopped.
-        compositeDisposable.add(mViewModel.serviceReadySubject
+        statusDisposable = mViewModel.serviceReadySubject
                 .flatMap(CGMService::getSensorStatus2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(status -> {
@@ -222,7 +225,17 @@ public class SensorWarmupFragment extends Fragment {
                         }
                     }
 
-                }));
+                });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (statusDisposable != null) {
+            statusDisposable.dispose();
+            statusDisposable = null;
+        }
     }
 
     public void timerBackToFlash() {
