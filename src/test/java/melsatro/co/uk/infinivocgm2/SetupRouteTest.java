@@ -150,6 +150,12 @@ public class SetupRouteTest {
         ((CheckBox) a.findViewById(R.id.terms_checkbox)).setChecked(true);
         click(a, R.id.continue_viewpager);
         assertTrue(wizardPage(a) instanceof StartupSettingsFragment);
+        // back on the terms page the box is still ticked, so Continue goes on again
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((CheckBox) a.findViewById(R.id.terms_checkbox)).isChecked());
+        click(a, R.id.continue_viewpager);
+        assertTrue(wizardPage(a) instanceof StartupSettingsFragment);
 
         click(a, R.id.continue_viewpager);
         assertTrue(wizardPage(a) instanceof StartupSettingsFragment);

@@ -42,21 +42,23 @@ public class TAndCFragment extends Fragment {
     }
 
     /**
-     * Showing the page reports "not accepted", whatever the checkbox shows.
+     * Showing the page reports whatever the checkbox shows.
      */
     @Override
     public void onResume() {
-        ((ViewPagerContainerFragment) getParentFragment()).termsAcceptanceChanged(false);
+        CheckBox cb = getView().findViewById(R.id.terms_checkbox);
+        ((ViewPagerContainerFragment) getParentFragment()).termsAcceptanceChanged(cb.isChecked());
 
         super.onResume();
     }
 
     /**
-     * Leaving the page reports "accepted", whatever the checkbox shows.
+     * Leaving the page reports whatever the checkbox shows.
      */
     @Override
     public void onPause() {
-        ((ViewPagerContainerFragment) getParentFragment()).termsAcceptanceChanged(true);
+        CheckBox cb = getView().findViewById(R.id.terms_checkbox);
+        ((ViewPagerContainerFragment) getParentFragment()).termsAcceptanceChanged(cb.isChecked());
 
         super.onPause();
     }
