@@ -97,6 +97,7 @@ public class YoungPwdEditText extends View {
         // These indices are positions within R.styleable.YouthPwdEditText and must follow the
         // attribute order declared there.
         passwordLength = a.getInt(4, 4);
+        password = new String[passwordLength];
         mTextColor = a.getColor(6, Color.parseColor("#F08200"));
         bgItemColor = a.getColor(0, Color.parseColor("#F5F5F8"));
         cipherTextSize = a.getDimensionPixelSize(7, dip2px(20));
@@ -291,8 +292,25 @@ public class YoungPwdEditText extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            timerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    isCursorShowing = !isCursorShowing;
+                    postInvalidate();// 通知UI进行更新界面
+                }
+            };
+        }
         // The first toggle happens immediately, then one every cursorFlashTime ms.
         timer.scheduleAtFixedRate(timerTask, 0, cursorFlashTime);// 光标闪烁
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+        timer = null;
     }
 
     @Override
@@ -476,6 +494,7 @@ public class YoungPwdEditText extends View {
             // The restored array replaces the field, so its length is whatever was saved.
             password = bundle.getStringArray("password");
             cursorPosition = bundle.getInt("cursorPosition");
+            isInputComplete = cursorPosition == passwordLength;
             state = bundle.getParcelable("superState");
         }
         super.onRestoreInstanceState(state);
