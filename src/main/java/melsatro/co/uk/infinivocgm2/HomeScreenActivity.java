@@ -136,7 +136,7 @@ public class HomeScreenActivity extends AppCompatActivity implements NavControll
 
         mViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
         mainViewModel = mViewModel;
-        mTopToolbar = (Toolbar) findViewById(R.id.infinovo_toolbar);
+        mTopToolbar = findViewById(R.id.infinovo_toolbar);
         setSupportActionBar(mTopToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -183,7 +183,7 @@ public class HomeScreenActivity extends AppCompatActivity implements NavControll
         showDebugButtons(false);
 
         drawer = findViewById(R.id.activity_main);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navogation_view);
+        bottomNavigationView = findViewById(R.id.bottom_navogation_view);
         navController = Navigation.findNavController(HomeScreenActivity.this, R.id.nav_host_fragment);
 
         bottomNavigationView.setOnNavigationItemReselectedListener(new BottomNavigationView.OnNavigationItemReselectedListener() {
@@ -440,10 +440,10 @@ public class HomeScreenActivity extends AppCompatActivity implements NavControll
     }
 
     private void setupButtons() {
-        topLeft = (Button) findViewById(R.id.top_left);
-        topRight = (Button) findViewById(R.id.top_right);
-        bottomLeft = (Button) findViewById(R.id.bottom_left);
-        bottomRight = (Button) findViewById(R.id.bottom_right);
+        topLeft = findViewById(R.id.top_left);
+        topRight = findViewById(R.id.top_right);
+        bottomLeft = findViewById(R.id.bottom_left);
+        bottomRight = findViewById(R.id.bottom_right);
 
         // The action is chosen by the button's current label, which updateDebugButton sets. The
         // labels there and here must match exactly.

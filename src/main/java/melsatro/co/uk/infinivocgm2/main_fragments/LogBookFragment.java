@@ -108,7 +108,7 @@ public class LogBookFragment extends Fragment {
                 Calendar selectedCalendar = Calendar.getInstance();
                 selectedCalendar.setTime(date);
 
-                DatePicker datePicker = (DatePicker) alertDialog.findViewById(R.id.calendar_layout2);
+                DatePicker datePicker = alertDialog.findViewById(R.id.calendar_layout2);
                 // Calendar.MONTH is zero-based. For example, MONTH 2 becomes "3", and because 2 <
                 // 9 it is padded to "03". A day of 5 becomes "05".
                 String month = String.valueOf(selectedCalendar.get(Calendar.MONTH) + 1);

@@ -41,7 +41,7 @@ public class LogoutFragment extends Fragment {
         TextView tv = view.findViewById(R.id.patient_name);
         tv.setText(pacientFirstName + " " + pacientLastName);
 
-        Button btn = (Button) view.findViewById(R.id.logout_button);
+        Button btn = view.findViewById(R.id.logout_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -271,7 +271,7 @@ public class MultiPointerRangeBar extends View {
                     (int)(pointers[i] - pointerWidth / 2),
                     (int)(height - pointerHeight),
                     (int)(pointers[i] + pointerWidth / 2),
-                    (int)(height)
+                    height
             );
             pointerIcons[i].draw(canvas);
         }

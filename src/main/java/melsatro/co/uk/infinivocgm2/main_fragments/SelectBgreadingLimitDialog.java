@@ -33,9 +33,9 @@ public class SelectBgreadingLimitDialog extends Dialog {
         setContentView(R.layout.select_bgreading_limit_dialog_layout);
 
         //attach GNumberPicker
-        final GNumberPicker numberPicker = (GNumberPicker)findViewById(R.id.limit_value_picker);
-        TextView limittile =(TextView)findViewById(R.id.alert_title_lable);
-        TextView limitunit =(TextView)findViewById(R.id.limit_unit_lable);
+        final GNumberPicker numberPicker = findViewById(R.id.limit_value_picker);
+        TextView limittile =findViewById(R.id.alert_title_lable);
+        TextView limitunit =findViewById(R.id.limit_unit_lable);
         patientSettings = SharedPrefsUtil.getPatientSettings(getContext());
         // unitsOfMeasure 0 shows mmol/L, any other value shows mg/dL.
         if (patientSettings.unitsOfMeasure == 0){

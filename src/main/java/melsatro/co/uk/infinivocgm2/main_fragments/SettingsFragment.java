@@ -220,24 +220,24 @@ public class SettingsFragment extends BaseFragment {
         // upload, so the event upload this one started stops at once.
         networkModule.clear();
 
-        unitsBottomTitle = (TextView) view.findViewById(R.id.units_bottom_title);
-        radioMg = (RadioButton) view.findViewById(R.id.radio_mg);
-        radioMmol = (RadioButton) view.findViewById(R.id.radio_mmol);
-        alarmSoundVibrateCheckboxGroup = (LinearLayout) view.findViewById(R.id.alarm_sound_vibrate_checkbox_group);
-        noteSoundCheckBox = (CheckBox) view.findViewById(R.id.note_sound_checkBox);
-        noteVibrateCheckBox = (CheckBox) view.findViewById(R.id.note_vibrate_checkBox);
+        unitsBottomTitle = view.findViewById(R.id.units_bottom_title);
+        radioMg = view.findViewById(R.id.radio_mg);
+        radioMmol = view.findViewById(R.id.radio_mmol);
+        alarmSoundVibrateCheckboxGroup = view.findViewById(R.id.alarm_sound_vibrate_checkbox_group);
+        noteSoundCheckBox = view.findViewById(R.id.note_sound_checkBox);
+        noteVibrateCheckBox = view.findViewById(R.id.note_vibrate_checkBox);
 
-        stopTransmitter = (Button) view.findViewById(R.id.stop_transmitter);
-        stopTransmitterIcon = (ImageView) view.findViewById(R.id.stop_transmitter_icon);
-        connectionProgress = (CircularProgressBar) view.findViewById(R.id.connection_progress);
+        stopTransmitter = view.findViewById(R.id.stop_transmitter);
+        stopTransmitterIcon = view.findViewById(R.id.stop_transmitter_icon);
+        connectionProgress = view.findViewById(R.id.connection_progress);
         // The maximum equals TIMEOUT_DURATION_SEC, so progress values are counted in seconds.
         connectionProgress.setMaximum(TIMEOUT_DURATION_SEC);
         restartComms = view.findViewById(R.id.restart_comms_button);
         tranmitterAndSensorLayput = view.findViewById(R.id.tranmitterAndSensorTitle);
         alertandAlarmtitleLayout = view.findViewById(R.id.alertssettingTitle);
-        TextView mThresholdInfo1 = (TextView) view.findViewById(R.id.threshold_1_value);
-        TextView mThresholdInfo2 = (TextView) view.findViewById(R.id.threshold_2_value);
-        TextView mThresholdInfo3 = (TextView) view.findViewById(R.id.threshold_3_value);
+        TextView mThresholdInfo1 = view.findViewById(R.id.threshold_1_value);
+        TextView mThresholdInfo2 = view.findViewById(R.id.threshold_2_value);
+        TextView mThresholdInfo3 = view.findViewById(R.id.threshold_3_value);
         // Thresholds are formatted through Utils.ConvertedValue, so the labels follow the stored
         // unit.
         mThresholdInfo1.setText(new Utils.ConvertedValue(getContext(), patientSettings.lowThreshold).getValuesAsString(true));
@@ -250,7 +250,7 @@ public class SettingsFragment extends BaseFragment {
         });
 
         /** MUTABLE RANGEBAR **/
-        rangeBar = (MultiPointerRangeBar) view.findViewById(R.id.multi_pointer_range_bar);
+        rangeBar = view.findViewById(R.id.multi_pointer_range_bar);
 
         rangeBar.setIcons(R.drawable.ic_seek_bar_indicator_24dp, R.drawable.ic_seek_bar_indicator_24dp, R.drawable.alarms_icon);
         rangeBar.setInitialValues(new float[]{0f, 5.6f, 6.7f, 22.2f, 22.2f});
@@ -288,8 +288,8 @@ public class SettingsFragment extends BaseFragment {
             }
         });
 
-        unitsTitle = (TextView) view.findViewById(R.id.units_title);
-        unitRadioGroup = (RadioGroup) view.findViewById(R.id.unit_radio_group);
+        unitsTitle = view.findViewById(R.id.units_title);
+        unitRadioGroup = view.findViewById(R.id.unit_radio_group);
 
         String symbolValue;
         // unitsOfMeasure 0 means mmol/L; any other value is treated as mg/dL. The radio listener
@@ -497,11 +497,11 @@ public class SettingsFragment extends BaseFragment {
         });
 
         /** MARK: device file operations. **/
-        startOtaButton = (Button) view.findViewById(R.id.init_ota);
+        startOtaButton = view.findViewById(R.id.init_ota);
         startOtaButton.setOnClickListener(v -> {
         });
 
-        filePickButton = (Button) view.findViewById(R.id.file_pick_button);
+        filePickButton = view.findViewById(R.id.file_pick_button);
         filePickButton.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("application/zip");
             try {
@@ -510,7 +510,7 @@ public class SettingsFragment extends BaseFragment {
                 Toast.makeText(getContext(), "Please install a File Manager.", Toast.LENGTH_SHORT).show();
             }
         });
-        otaStatus = (TextView) view.findViewById(R.id.ota_status);
+        otaStatus = view.findViewById(R.id.ota_status);
         view.findViewById(R.id.ota_group).setVisibility(View.GONE);
         binding.aboutUsSettingsTitle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -129,7 +129,7 @@ public class CgmStatus extends ReadResponse {
     private int getBit(byte state, int bit) {
         byte tmp = state;
         tmp = (byte) (tmp >> bit);
-        return tmp & (byte) 0x01;
+        return tmp & 0x01;
     }
 
     public int getTimeOffset() {

@@ -380,7 +380,7 @@ public class ExcelUtils {
                         List<PatientSportsEvent> patientSportsEvents = (List<PatientSportsEvent>) data.get("patientSportsEvents");
                         // Optional needs API 24, so this log line is skipped on older devices.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            Log.e(TAG, "writeObjListToExcel accept data ..." + "file.path=" + filePath + "---sheet=" + sheet + "----bgReading.size=" + ((List<BgReading>) Optional.ofNullable(bgReading).orElse(Collections.emptyList())).size());
+                            Log.e(TAG, "writeObjListToExcel accept data ..." + "file.path=" + filePath + "---sheet=" + sheet + "----bgReading.size=" + Optional.ofNullable(bgReading).orElse(Collections.emptyList()).size());
                         }
                         // A null or empty list writes nothing, leaving only the header rows from
                         // initExcel.
@@ -457,7 +457,7 @@ public class ExcelUtils {
                                 // id.
                                 sheet_event.addCell(new Label(0, y, y + "", arial12centerformat));//(列，行，数值，格式),从0开始
                                 sheet_event.addCell(new Label(1, y, getYMDHMSTime(patientAlarmEvent.timestamp), arial12centerformat));//(列，行，数值，格式),从0开始
-                                sheet_event.addCell(new Label(2, y, String.format("%.2f", (double) patientAlarmEvent.bgReading), arial12rightformat));//(列，行，数值，格式),从0开始
+                                sheet_event.addCell(new Label(2, y, String.format("%.2f", patientAlarmEvent.bgReading), arial12rightformat));//(列，行，数值，格式),从0开始
                                 sheet_event.addCell(new Label(3, y, Utils.switchAlarmType(patientAlarmEvent.alarmType, c), arial12format));//(列，行，数值，格式),从0开始
                                 // An end time of 0 leaves the cell empty.
                                 sheet_event.addCell(new Label(4, y, patientAlarmEvent.alarmEndTime != 0 ? getYMDHMSTime(patientAlarmEvent.alarmEndTime) : "", arial12centerformat));//(列，行，数值，格式),从0开始
@@ -467,7 +467,7 @@ public class ExcelUtils {
                                 // Converting to minutes truncates, for example 90000 ms becomes
                                 // "1". A value of 0 leaves the cell empty.
                                 sheet_event.addCell(new Label(6, y, patientAlarmEvent.snoozeTimeLong != 0 ? TimeUnit.MILLISECONDS.toMinutes(patientAlarmEvent.snoozeTimeLong) + "" : "", arial12centerformat));//(列，行，数值，格式),从0开始
-                                sheet_event.addCell(new Label(7, y, String.format("%.2f", (double) patientAlarmEvent.alarmThreshold), arial12centerformat));//(列，行，数值，格式,从0开始)
+                                sheet_event.addCell(new Label(7, y, String.format("%.2f", patientAlarmEvent.alarmThreshold), arial12centerformat));//(列，行，数值，格式,从0开始)
                             }
                         }
                         // Event, diet and insulin rows start at row 1, below the header row

@@ -22,7 +22,7 @@ public class PercentValueUtils {
         double[] e = new double[list.length];
 
         for (int i = 0; i < list.length; i++) {
-            e[i] = ((double) list[i] / sum * power * 100);
+            e[i] = (list[i] / sum * power * 100);
         }
 
         double taeget = 100 * power;

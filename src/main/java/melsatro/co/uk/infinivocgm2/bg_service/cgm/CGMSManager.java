@@ -1187,7 +1187,7 @@ public class CGMSManager extends BatteryManager<CGMSManagerCallbacks> {
         return Observable.fromCallable(new Callable<CgmFeatureInfo>() {
             @Override
             public CgmFeatureInfo call() throws Exception {
-                return (CgmFeatureInfo)readCharacteristic(mCGMFeatureInfoCharacteristic).await(CgmFeatureInfo.class);
+                return readCharacteristic(mCGMFeatureInfoCharacteristic).await(CgmFeatureInfo.class);
             }
         });
     }
