@@ -82,7 +82,7 @@ public class AlarmActivity extends AppCompatActivity {
 
         // These run before super.onCreate so the window can show over the lock screen and wake the
         // display. API 27+ uses the Activity methods, and older versions need the window flags.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
             KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -189,7 +189,7 @@ public class AlarmActivity extends AppCompatActivity {
 
                     // 0 = urgent low, 1 = low, 2 = high, 3 = sensor fault
                     switch (patientAlarmEvents.get(0).alarmType) {
-                        case 0:
+                        case PatientAlarmEvent.ALARM_LOW:
                             message.setText(R.string.urgent_low_event);
                             alarmLayout.setBackgroundColor(Color.rgb(255, 0, 0));
                             holdText.setTextColor(Color.rgb(0, 0, 0));
@@ -199,7 +199,7 @@ public class AlarmActivity extends AppCompatActivity {
                             // the ALERT_ durations.
                             setSnoozeOptions(NotificationsModule.ALARM_SNOOZE_DURATIONS_MINUTES);
                             break;
-                        case 2:
+                        case PatientAlarmEvent.ALERT_HIGH:
                             message.setText(R.string.high_event);
                             alarmLayout.setBackgroundColor(Color.rgb(255, 255, 0));
                             holdText.setTextColor(Color.rgb(0, 0, 0));
@@ -207,7 +207,7 @@ public class AlarmActivity extends AppCompatActivity {
                             bgView.setText(new Utils.ConvertedValue(getApplicationContext(), patientAlarmEvents.get(0).bgReading).getValuesAsString(true));
                             setSnoozeOptions(NotificationsModule.ALERT_SNOOZE_DURATIONS_MINUTES);
                             break;
-                        case 1:
+                        case PatientAlarmEvent.ALERT_LOW:
                             message.setText(R.string.low_event);
                             alarmLayout.setBackgroundColor(Color.rgb(255, 255, 0));
                             holdText.setTextColor(Color.rgb(0, 0, 0));
@@ -215,7 +215,7 @@ public class AlarmActivity extends AppCompatActivity {
                             bgView.setText(new Utils.ConvertedValue(getApplicationContext(), patientAlarmEvents.get(0).bgReading).getValuesAsString(true));
                             setSnoozeOptions(NotificationsModule.ALERT_SNOOZE_DURATIONS_MINUTES);
                             break;
-                        case 3:
+                        case PatientAlarmEvent.ALARM_SENSOR_ERROR:
                             message.setText(R.string.sensor_fault_notification);
                             alarmLayout.setBackgroundColor(Color.rgb(248, 248, 255));
                             holdText.setTextColor(Color.rgb(0, 0, 0));
@@ -313,7 +313,7 @@ public class AlarmActivity extends AppCompatActivity {
             snoozeButton3.setSelected(false);
             v.setSelected(true);
             if (currentEvent != null) {
-                if (currentEvent.alarmType == 3) {
+                if (currentEvent.alarmType == PatientAlarmEvent.ALARM_SENSOR_ERROR) {
                     snoozeLabel.setText(getString(R.string.alram_snooze_alert, v.getTag()));
                 } else {
                     snoozeLabel.setText(getString(R.string.snooze_for_label, v.getTag()));

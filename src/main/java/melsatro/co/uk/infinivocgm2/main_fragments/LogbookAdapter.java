@@ -189,16 +189,16 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.ViewHold
             // Types 0 to 3 have their own labels; any other value falls back to the platform
             // "untitled" string.
             switch(((PatientAlarmEvent) journalEvent).alarmType){
-                case 0:
+                case PatientAlarmEvent.ALARM_LOW:
                     alarmLabelRes = R.string.urgent_low_event;
                     break;
-                case 1:
+                case PatientAlarmEvent.ALERT_LOW:
                     alarmLabelRes = R.string.low_event;
                     break;
-                case 2:
+                case PatientAlarmEvent.ALERT_HIGH:
                     alarmLabelRes = R.string.high_event;
                     break;
-                case 3:
+                case PatientAlarmEvent.ALARM_SENSOR_ERROR:
                     alarmLabelRes = R.string.sensor_fault_notification;
                     break;
                 default:
@@ -210,7 +210,7 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.ViewHold
             * put the "--" as value and nothing more
             *
             * */
-            if (((PatientAlarmEvent) journalEvent).alarmType == 3){
+            if (((PatientAlarmEvent) journalEvent).alarmType == PatientAlarmEvent.ALARM_SENSOR_ERROR){
                 holder.itemValue.setText("--");
             } else {
                 holder.itemValue.setText(new Utils.ConvertedValue(holder.itemValue.getContext(), journalEvent.getValue()).getValuesAsString(true));

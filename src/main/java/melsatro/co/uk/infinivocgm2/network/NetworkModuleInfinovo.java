@@ -20,6 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
@@ -86,7 +87,7 @@ public class NetworkModuleInfinovo extends NetworkModule {
                                 // it unsynced and logs its dbId. A thrown network error goes to
                                 // the error handler and ends the stream, so later events in that
                                 // batch are not sent.
-                                if (response.second == 200) {
+                                if (response.second == HttpURLConnection.HTTP_OK) {
                                     // The flag is set on the same object before updateEvent writes
                                     // it, so the stored row is written with the synced flag set.
                                     response.first.synced = true;
@@ -115,7 +116,7 @@ public class NetworkModuleInfinovo extends NetworkModule {
                     .subscribeOn(Schedulers.io())
                     .subscribe(response -> {
                                 // Same rule as insulin: only an exact 200 marks the event synced.
-                                if (response.second == 200) {
+                                if (response.second == HttpURLConnection.HTTP_OK) {
                                     response.first.synced = true;
                                     InfinovoDb.getDatabase(context).patientCarbsEventDao().updateEvent(response.first);
                                 } else {

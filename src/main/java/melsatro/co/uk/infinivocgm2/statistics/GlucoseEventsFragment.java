@@ -90,9 +90,9 @@ public class GlucoseEventsFragment extends StatisticsBaseFragment<BarChart, BarD
                         // alarmType 2 goes to the high list and types 0 and 1 to the low list. Any
                         // other type is left out of the chart but still counts toward day
                         // coverage.
-                        if (patienEvent.alarmType == 2) {
+                        if (patienEvent.alarmType == PatientAlarmEvent.ALERT_HIGH) {
                             highbgReadingList.add(patienEvent);
-                        } else if (patienEvent.alarmType == 1 || patienEvent.alarmType == 0) {
+                        } else if (patienEvent.alarmType == PatientAlarmEvent.ALERT_LOW || patienEvent.alarmType == PatientAlarmEvent.ALARM_LOW) {
                             lowbgReadingList.add(patienEvent);
                         }
                     }

@@ -40,13 +40,13 @@ public class BgUtils {
                 SharedPrefsUtil.putInt(MyApplication.ins(), "recovery_status", 2);
                 return true;
             } else if (bgReading.isAbnormal) {
-                if (bgReading.abnormalType == 1) {//sensor下电
+                if (bgReading.abnormalType == BgReading.TYPE_ABNORMAL_ELECTRIC_TO_LOW) {//sensor下电
                     SharedPrefsUtil.putInt(MyApplication.ins(), "recovery_status", 1);
                     return true;
-                } else if (bgReading.abnormalType == 2) {//sensor高电
+                } else if (bgReading.abnormalType == BgReading.TYPE_ABNORMAL_ELECTRIC_TO_HIGH) {//sensor高电
                     SharedPrefsUtil.putInt(MyApplication.ins(), "recovery_status", 2);
                     return true;
-                } else if (bgReading.abnormalType == 3) {
+                } else if (bgReading.abnormalType == BgReading.TYPE_ABNORMAL_CV) {
                     SharedPrefsUtil.putInt(MyApplication.ins(), "recovery_status", 1);
                     return true;
                 }
@@ -71,13 +71,13 @@ public class BgUtils {
             SharedPrefsUtil.putInt(MyApplication.ins(), "recovery_status", 2);
             return true;
         } else if (bgReading.isAbnormal) {
-            if (bgReading.abnormalType == 1) {//sensor下电
+            if (bgReading.abnormalType == BgReading.TYPE_ABNORMAL_ELECTRIC_TO_LOW) {//sensor下电
                 SharedPrefsUtil.putInt(MyApplication.ins(), "recovery_status", 1);
                 return true;
-            } else if (bgReading.abnormalType == 2) {//sensor高电
+            } else if (bgReading.abnormalType == BgReading.TYPE_ABNORMAL_ELECTRIC_TO_HIGH) {//sensor高电
                 SharedPrefsUtil.putInt(MyApplication.ins(), "recovery_status", 2);
                 return true;
-            } else if (bgReading.abnormalType == 3) {
+            } else if (bgReading.abnormalType == BgReading.TYPE_ABNORMAL_CV) {
                 SharedPrefsUtil.putInt(MyApplication.ins(), "recovery_status", 3);
                 return true;
             }

@@ -48,7 +48,7 @@ public class Utils {
     public static final String TOAST_STRING_CODE = "3.3.3";
 
     public static final double SENSOR_CURRENT_MIN = 0.1;
-    public static final double SENSOR_CURRENT_MAX = 2147483647; //Integer.MAX_VALUE
+    public static final double SENSOR_CURRENT_MAX = Integer.MAX_VALUE;
     public static final double SENSOR_CURRENT_MIN_FAULTY_READINGS = 1.0;
 
     /**
@@ -741,7 +741,7 @@ public class Utils {
     public static Resources getdefaultRefource(Resources resources) {
 
         Configuration configuration = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Forces font scale 1 on the passed Resources object itself and returns that same
             // object.
             if (resources.getConfiguration().fontScale != 1) {//非默认值

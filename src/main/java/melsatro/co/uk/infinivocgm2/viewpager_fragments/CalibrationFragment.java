@@ -194,8 +194,8 @@ public class CalibrationFragment extends Fragment {
                 }
 
                 if (calibrationValue < 22 || calibrationValue > 222) {
-                    String lowRange = new Utils.ConvertedValue(getContext(), 2.20).getValuesAsString(false);
-                    String highRange = new Utils.ConvertedValue(getContext(), 22.20).getValuesAsString(true);
+                    String lowRange = new Utils.ConvertedValue(getContext(), Utils.MIN_CGM_CALIBRATION).getValuesAsString(false);
+                    String highRange = new Utils.ConvertedValue(getContext(), Utils.MAX_CGM_CALIBRATION).getValuesAsString(true);
                     calibrationInput.setError(getString(R.string.calibration_out_of_range, lowRange, highRange));
 
                 } else {
@@ -245,8 +245,8 @@ public class CalibrationFragment extends Fragment {
                 if (!(Double.parseDouble(calibrationInput.getText().toString()) == 400 &&
                         units == 1) && (Utils.fixDoubeWithInt(calibrationValue) < 22 * (software_version != 0 ? 10 : 1)
                         || Utils.fixDoubeWithInt(calibrationValue) > 222 * (software_version != 0 ? 10 : 1))) {
-                    String lowRange = new Utils.ConvertedValue(getContext(), 2.20).getValuesAsString(false);
-                    String highRange = new Utils.ConvertedValue(getContext(), 22.20).getValuesAsString(true);
+                    String lowRange = new Utils.ConvertedValue(getContext(), Utils.MIN_CGM_CALIBRATION).getValuesAsString(false);
+                    String highRange = new Utils.ConvertedValue(getContext(), Utils.MAX_CGM_CALIBRATION).getValuesAsString(true);
                     calibrationInput.setError(getString(R.string.calibration_out_of_range, lowRange, highRange));
                 } else {
                     if (!homeViewModel.getBleStatue()) {
@@ -269,8 +269,8 @@ public class CalibrationFragment extends Fragment {
                 }
 
                 if (calibrationValue < 2.2 * 100|| calibrationValue > 111 * 20) {
-                    String lowRange = new Utils.ConvertedValue(getContext(), 2.20).getValuesAsString(false);
-                    String highRange = new Utils.ConvertedValue(getContext(), 22.20).getValuesAsString(true);
+                    String lowRange = new Utils.ConvertedValue(getContext(), Utils.MIN_CGM_CALIBRATION).getValuesAsString(false);
+                    String highRange = new Utils.ConvertedValue(getContext(), Utils.MAX_CGM_CALIBRATION).getValuesAsString(true);
                     calibrationInput.setError(getString(R.string.calibration_out_of_range, lowRange, highRange));
                 } else {
                     if (!homeViewModel.getBleStatue()) {
@@ -299,8 +299,8 @@ public class CalibrationFragment extends Fragment {
                 }
 
                 if (calibrationValue < 2.2 * 100|| calibrationValue > 111 * 20) {
-                    String lowRange = new Utils.ConvertedValue(getContext(), 2.20).getValuesAsString(false);
-                    String highRange = new Utils.ConvertedValue(getContext(), 22.20).getValuesAsString(true);
+                    String lowRange = new Utils.ConvertedValue(getContext(), Utils.MIN_CGM_CALIBRATION).getValuesAsString(false);
+                    String highRange = new Utils.ConvertedValue(getContext(), Utils.MAX_CGM_CALIBRATION).getValuesAsString(true);
                     calibrationInput.setError(getString(R.string.calibration_out_of_range, lowRange, highRange));
                 } else {
                     if (!homeViewModel.getBleStatue()) {

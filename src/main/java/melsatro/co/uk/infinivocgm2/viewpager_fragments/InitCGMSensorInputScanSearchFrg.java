@@ -115,7 +115,7 @@ public class InitCGMSensorInputScanSearchFrg extends BaseInitCGMFragment {
         IntentFilter filter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
         // The receiver is registered only on API 29 and up; onDestroyView unregisters under the
         // same condition.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             requireContext().registerReceiver(locationSwitchStateReceiver, filter);
             LocationManager locationManager = (LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE);
             // A missing LocationManager counts as location on, the same as the subject's default.
@@ -361,7 +361,7 @@ public class InitCGMSensorInputScanSearchFrg extends BaseInitCGMFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             requireContext().unregisterReceiver(locationSwitchStateReceiver);
         }
 

@@ -310,14 +310,13 @@ public class InitCGMSensorInputSearchFrg extends BaseInitCGMFragment {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             progressBar.setVisibility(View.GONE);
-                            // 2000 matches TOAST_DURATION, so the button reappears as the toast
-                            // ends.
+                            // The button reappears as the toast ends.
                             new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     setBtnEnable(button, true);
                                 }
-                            }, 2000);
+                            }, TOAST_DURATION);
 
                             customShowToast(getResources().getString(R.string.startup_start_cgm_error));
                             LogUtils.i("Sensor started failed, exception="+throwable.getMessage());

@@ -357,7 +357,7 @@ public class YoungPwdEditText extends View {
                         return true;// 输入完成
                     }
                     // 获取按键的相应的字符
-                    addStr = (keyCode - 7) + "";
+                    addStr = (keyCode - KeyEvent.KEYCODE_0) + "";
                     keyStr = add(addStr);
                     if (passwordListener != null) {
                         if (!TextUtils.isEmpty(keyStr)) {

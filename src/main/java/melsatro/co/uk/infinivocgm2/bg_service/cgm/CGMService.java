@@ -49,6 +49,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -326,15 +327,14 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
             // nothing else changes.
             if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
                 BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                // 10 = BOND_NONE, 11 = BOND_BONDING, 12 = BOND_BONDED
                 switch (device.getBondState()) {
-                    case 10:
+                    case BluetoothDevice.BOND_NONE:
                         Log.d(TAG, "cancel");
                         break;
-                    case 11:
+                    case BluetoothDevice.BOND_BONDING:
                         Log.d(TAG, "it is pairing");
                         break;
-                    case 12:
+                    case BluetoothDevice.BOND_BONDED:
                         Log.d(TAG, "finish");
                         break;
                     default:
@@ -351,11 +351,10 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
             if (action != null && action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
                 // The state is read from the adapter at handling time, not from the intent extra.
                 int state = BluetoothAdapter.getDefaultAdapter().getState();
-                // 13 = STATE_TURNING_OFF, 10 = STATE_OFF, 12 = STATE_ON
-                if (state != 13 && state != 10) {
+                if (state != BluetoothAdapter.STATE_TURNING_OFF && state != BluetoothAdapter.STATE_OFF) {
                     // STATE_TURNING_ON (11) emits nothing. Only a fully-on adapter reports enabled
                     // and restarts the scan for the stored transmitter.
-                    if (state == 12) {
+                    if (state == BluetoothAdapter.STATE_ON) {
                         bleEnabledSubject.onNext(true);
                         String transmitterId = SharedPrefsUtil.getString(CGMService.this, "transmitter_id_key", "");
                         if (!transmitterId.isEmpty()) {
@@ -540,10 +539,9 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
     }
 
     private boolean checkStoragePermission() {
-        // Runtime permissions exist from API 23. Below that the manifest grant is enough. 0 is
-        // PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 23) {
-            return getApplicationContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        // Runtime permissions exist from API 23. Below that the manifest grant is enough.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return getApplicationContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
@@ -663,7 +661,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 		notificationsModule.createNotificationChannel();
 		// The channel is created first because on Android 8+ a notification needs an existing
 		// channel.
-		startForeground(23456, notificationsModule.buildForegroundNotification(getString(R.string.system_ready), "", R.drawable.ic_reading_24dp, Uri.parse(""), new long[]{0}));
+		startForeground(NOTIF_ID, notificationsModule.buildForegroundNotification(getString(R.string.system_ready), "", R.drawable.ic_reading_24dp, Uri.parse(""), new long[]{0}));
 
 		notificationsModuleForSensorBuckledFault = new NotificationsSensorBuckledFaultModule(this);
 		notificationsModuleForSensorBuckledFault.createNotificationChannel();
