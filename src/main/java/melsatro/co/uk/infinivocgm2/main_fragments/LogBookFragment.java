@@ -195,16 +195,16 @@ public class LogBookFragment extends Fragment {
                         InfinovoDb.getDatabase(getContext()).patientInsulinEventDao().getAllEventsByDayRx(time.withTimeAtStartOfDay().getMillis(), time.withTime(23, 59, 59, 0).getMillis())),
                 filterSubject.switchMap(time ->
                         InfinovoDb.getDatabase(getContext()).patientAlarmEventDao().getAllEventsByDayRx(time.withTimeAtStartOfDay().getMillis(), time.withTime(23, 59, 59, 0).getMillis())),
-                filterItems, (readings, calibrations, carbs, insulin, alarms, rawEvents) -> {
+                filterItems, (readings, calibrations, carbs, insulin, alarms, enabledFilters) -> {
                     List<JournalEvent> events = new ArrayList<>();
                     // The indexes follow FilterItems ordinals: 0 readings, 1 calibrations, 2
                     // carbs, 3 insulin, 4 alarms. Reordering the enum changes which list each
                     // checkbox controls.
-                    if (rawEvents[0]) events.addAll(readings);
-                    if (rawEvents[1]) events.addAll(calibrations);
-                    if (rawEvents[2]) events.addAll(carbs);
-                    if (rawEvents[3]) events.addAll(insulin);
-                    if (rawEvents[4]) events.addAll(alarms);
+                    if (enabledFilters[0]) events.addAll(readings);
+                    if (enabledFilters[1]) events.addAll(calibrations);
+                    if (enabledFilters[2]) events.addAll(carbs);
+                    if (enabledFilters[3]) events.addAll(insulin);
+                    if (enabledFilters[4]) events.addAll(alarms);
                     // Sorting and then reversing gives the reverse of JournalEvent's natural
                     // order.
                     Collections.sort(events);
@@ -232,7 +232,7 @@ public class LogBookFragment extends Fragment {
     }
 
     /**
-     * Ordinals index checkedItems, titles and rawEvents, so the declaration order here is
+     * Ordinals index checkedItems, titles and enabledFilters, so the declaration order here is
      * load-bearing.
      */
     private enum FilterItems {

@@ -122,13 +122,13 @@ public class MainHomeFragment extends Fragment {
                                 // session_start_time is in seconds, so this adds 7200 s (two
                                 // hours). With no stored start, the default 0 puts the end far in
                                 // the past.
-                                long diff_longered = satrt_time + 7200;
+                                long warmupEndSeconds = satrt_time + 7200;
 
                                 // Minutes left in the window. Start 1,700,000,000 s gives an end
                                 // of 28,333,453 min; at now = 1,700,003,600,000 ms (28,333,393
-                                // min), minus is 60.
-                                long minus = TimeUnit.SECONDS.toMinutes(diff_longered) - TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis());
-                                if (minus <= 0){
+                                // min), minutesLeft is 60.
+                                long minutesLeft = TimeUnit.SECONDS.toMinutes(warmupEndSeconds) - TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis());
+                                if (minutesLeft <= 0){
                                     intoHomefragment();
                                     break;
                                 }

@@ -23,8 +23,8 @@ public class MultiPointerRangeBar extends View {
     private OnValuesChangedCallback callback;
     private float lowLimit, highLimit, lowLimitMax, highLimitMin;
     private double startpoint;
-    private float secondpoters;
-    private float threepoters;
+    private float pointer1LastX;
+    private float pointer2LastX;
     public interface OnValuesChangedCallback {
         void onPointerReleased(float[] values);
         void onValuesChanged(float[] values);
@@ -155,8 +155,8 @@ public class MultiPointerRangeBar extends View {
 
             // When pointers 1 and 2 map to the same value they overlap. A touch right of pointer
             // 1's last dragged x then picks pointer 2 so the two can be pulled apart.
-            if (activePointer == 1 && mappedPointers[1] != 0 && mappedPointers[2] != 0 && secondpoters != 0 && mappedPointers[1] == mappedPointers[2]) {
-                if (secondpoters < event.getX()) {
+            if (activePointer == 1 && mappedPointers[1] != 0 && mappedPointers[2] != 0 && pointer1LastX != 0 && mappedPointers[1] == mappedPointers[2]) {
+                if (pointer1LastX < event.getX()) {
                     activePointer = 2;
                 }
             }
@@ -171,18 +171,18 @@ public class MultiPointerRangeBar extends View {
         // These limits apply from the next event on. Pointer 2 cannot pass pointer 1's last x, and
         // pointer 1 cannot pass pointer 2's. A zero here means "not dragged yet".
         if (activePointer == 2) {
-            threepoters = clampX(event.getX());
-            if (secondpoters != 0) {
-                clampLimits[0] = secondpoters;
+            pointer2LastX = clampX(event.getX());
+            if (pointer1LastX != 0) {
+                clampLimits[0] = pointer1LastX;
             } else {
                 clampLimits[0] = pointers[1] + pointerWidthHalf;
             }
 
 
         } else if (activePointer == 1) {
-            secondpoters = clampX(event.getX());
-            if (threepoters != 0) {
-                clampLimits[1] = threepoters;
+            pointer1LastX = clampX(event.getX());
+            if (pointer2LastX != 0) {
+                clampLimits[1] = pointer2LastX;
             } else {
                 clampLimits[1] = pointers[2];
             }

@@ -156,12 +156,12 @@ public class MyDetailsFragment extends Fragment {
                     .create();
             dialog.show();
 
-            AppCompatSpinner eventTypePicker = genderDialog.findViewById(R.id.event_type);
-            eventTypePicker.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item,
+            AppCompatSpinner genderPicker = genderDialog.findViewById(R.id.event_type);
+            genderPicker.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item,
                     getResources().getStringArray(R.array.genders)));
 
             genderDialog.findViewById(R.id.save_button).setOnClickListener(saveButton -> {
-                patientData.gender = (String) eventTypePicker.getSelectedItem();
+                patientData.gender = (String) genderPicker.getSelectedItem();
                 updateUi(patientData);
                 dialog.dismiss();
             });
@@ -179,12 +179,12 @@ public class MyDetailsFragment extends Fragment {
             TextView dialogTitle = dialog.findViewById(R.id.dialog_title);
             dialogTitle.setText(R.string.set_your_diabetes_type);
 
-            AppCompatSpinner eventTypePicker = diabetesDialog.findViewById(R.id.event_type);
-            eventTypePicker.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item,
+            AppCompatSpinner diabetesTypePicker = diabetesDialog.findViewById(R.id.event_type);
+            diabetesTypePicker.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item,
                     getResources().getStringArray(R.array.diabetes_type)));
 
             diabetesDialog.findViewById(R.id.save_button).setOnClickListener(saveButton -> {
-                String selectedValue = (String) eventTypePicker.getSelectedItem();
+                String selectedValue = (String) diabetesTypePicker.getSelectedItem();
                 // The first diabetes_type entry is stored as 1 and any other as 2. updateUi reads
                 // these back as 1-based indexes into the same array.
                 patientData.diabetesType = selectedValue.equalsIgnoreCase(

@@ -44,7 +44,7 @@ public class SelectBgreadingLimitDialog extends Dialog {
             limitunit.setText(context.getResources().getString(R.string.mg_dL));
         }
         int deafultvalueindex = 0;
-        List<String> selectarray = vibrateSelectArray(limitFlg, patientSettings);
+        List<String> selectarray = buildLimitOptions(limitFlg, patientSettings);
         selectvalueList = selectarray.toArray(new String[selectarray.size()]);
         if (limitFlg == 0) {
             limittile.setText(context.getResources().getString(R.string.settings_low_limit));
@@ -103,7 +103,7 @@ public class SelectBgreadingLimitDialog extends Dialog {
      * bottom by the high limit. This keeps high limit at or below high alarm as far as the picker
      * allows.
      */
-    private List<String> vibrateSelectArray(int limitFlg, PatientSettings patientSettings) {
+    private List<String> buildLimitOptions(int limitFlg, PatientSettings patientSettings) {
         List<String> selectvalueList = new ArrayList<String>();
         if (limitFlg == 0) {
             if (patientSettings.unitsOfMeasure == 0) { // mmol

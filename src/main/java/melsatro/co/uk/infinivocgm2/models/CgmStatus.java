@@ -34,8 +34,8 @@ public class CgmStatus extends ReadResponse {
     public void onDataReceived(BluetoothDevice device, Data data) {
         super.onDataReceived(device, data);
 
-        // The first three branches read the preference again; isI3 feeds only the GN2 check.
-        int isI3 = SharedPrefsUtil.getInt(MyApplication.ins(), "i3_device_yes", 0);
+        // The first three branches read the preference again; deviceType feeds only the GN2 check.
+        int deviceType = SharedPrefsUtil.getInt(MyApplication.ins(), "i3_device_yes", 0);
 
         if (SharedPrefsUtil.getInt(MyApplication.ins(), "i3_device_yes", 0) == 1) {
             timeOffset = data.getIntValue(Data.FORMAT_UINT16, 0);
@@ -88,7 +88,7 @@ public class CgmStatus extends ReadResponse {
             sensorStatus = Arrays.copyOfRange(data.getValue(), 2, 5);
             sensorNoDuTo = sensorStatus[2] == 0;
             deviceMac = device.getAddress();
-        } else if (Const.isDeviceTypeGN2(isI3)){
+        } else if (Const.isDeviceTypeGN2(deviceType)){
             // GN2 layout: bytes 0-1 count, byte 2 status, bytes 3-4 factory id. timeOffset and
             // cgmRunning are not touched here.
             byte[] rawdata = data.getValue();

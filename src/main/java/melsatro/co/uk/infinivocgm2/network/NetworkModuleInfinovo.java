@@ -176,12 +176,12 @@ public class NetworkModuleInfinovo extends NetworkModule {
 
                     String patientId = SharedPrefsUtil.getString(context, "patient_uuid_key", "");
                     return infinovoApi.sendBgReading(token, patientId, recordList)
-                            .map(responseCode -> {
+                            .map(response -> {
 
                                 // A non-successful response becomes an empty list. The next step
                                 // then marks nothing, and the readings stay unsynced for a later
                                 // call.
-                                if (responseCode.isSuccessful()) {
+                                if (response.isSuccessful()) {
                                     return recordList;
                                 } else {
                                     return new ArrayList<BgReading>();

@@ -104,15 +104,15 @@ public class NetworkModuleIris extends NetworkModule {
                     // For example, "GN-12345" becomes "12345". replace removes every occurrence of
                     // "GN-", not only a leading one.
                     String patientId = cgmId.replace("GN-", "");
-                    IrisPostRequest response = new IrisPostRequest(patientId, new IrisPostRequest.IrisMeasures("mg/dl", readings));
-                    Log.d("devlog", response.toString());
+                    IrisPostRequest request = new IrisPostRequest(patientId, new IrisPostRequest.IrisMeasures("mg/dl", readings));
+                    Log.d("devlog", request.toString());
 
                     // Only a successful response maps back to the full list, so every reading is
                     // marked synced. An error status or a thrown error skips the marking step.
-                    return irisApi.sendBgReading(response)
-                            .map(responseCode -> {
-                                if (!responseCode.isSuccessful()) {
-                                    throw new Exception("Iris upload failed with code " + responseCode.code());
+                    return irisApi.sendBgReading(request)
+                            .map(response -> {
+                                if (!response.isSuccessful()) {
+                                    throw new Exception("Iris upload failed with code " + response.code());
                                 }
                                 return recordList;
                             });

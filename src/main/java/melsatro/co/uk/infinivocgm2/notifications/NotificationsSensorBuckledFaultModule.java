@@ -35,9 +35,9 @@ public class NotificationsSensorBuckledFaultModule {
         this.context = context;
     }
 
-    public void notifySensorBuckledFaultCheck(BgReading es) {
-        // es is used only in this log line and may be null.
-        Log.i(TAG, String.format("notifySensorBuckledFaultCheck notify idWithSession=%s", es == null ? null : es.idWithinSession));
+    public void notifySensorBuckledFaultCheck(BgReading bgReading) {
+        // bgReading is used only in this log line and may be null.
+        Log.i(TAG, String.format("notifySensorBuckledFaultCheck notify idWithSession=%s", bgReading == null ? null : bgReading.idWithinSession));
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // When the user has turned notifications off, this returns without posting.
         if (!notificationManager.areNotificationsEnabled()) {

@@ -118,7 +118,7 @@ public class DailyPatternsFragment extends StatisticsBaseFragment2<LineChart, Li
     private List<Double>[] slottedReadings = new ArrayList[NUMBER_OF_INTERVALS];
 
 
-    private LineData createReadingsAndCalibrationsData(List<BgReading> tempReadingsList, List<BgReading> tempCalibrationsList, boolean mmol) {
+    private LineData createReadingsAndCalibrationsData(List<BgReading> tempReadingsList, List<BgReading> tempCalibrationsList, boolean isMgdl) {
 
         LineData lineData = new LineData();
 
@@ -144,7 +144,7 @@ public class DailyPatternsFragment extends StatisticsBaseFragment2<LineChart, Li
                 // Milliseconds are truncated to seconds. A reading 1 h after timeDelta gives 3600
                 // s and x = 36.0.
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(time - timeDelta);
-                readingsList.add(new Entry(seconds / SCALE_DOWN_FACTOR, (float) Utils.fixDoubeWithtwop(Utils.convertToUserUnit(reading.value, mmol))));
+                readingsList.add(new Entry(seconds / SCALE_DOWN_FACTOR, (float) Utils.fixDoubeWithtwop(Utils.convertToUserUnit(reading.value, isMgdl))));
             }
             readingsDataSet.setValues(readingsList);
             lineData.addDataSet(readingsDataSet);

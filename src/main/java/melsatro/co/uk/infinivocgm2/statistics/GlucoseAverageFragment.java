@@ -103,7 +103,7 @@ public class GlucoseAverageFragment extends StatisticsBaseFragment<LineChart, Li
                         }
                     }
 
-                    setChartData(generateBarData(hourlySumValues, bgreadingList));
+                    setChartData(generateLineData(hourlySumValues, bgreadingList));
 
                     int validDataForDaysCount = 0;
                     for (int count : readingsForInterval) {
@@ -123,7 +123,7 @@ public class GlucoseAverageFragment extends StatisticsBaseFragment<LineChart, Li
      * Builds one line point per 3-minute slot. The y value is the slot's sum divided by its count,
      * passed through Utils.fixDoubeWithtwop.
      */
-    private LineData generateBarData(double[][] numEventsAndSum, ArrayList<ArrayList<BgReading>> bgList) {
+    private LineData generateLineData(double[][] numEventsAndSum, ArrayList<ArrayList<BgReading>> bgList) {
         ArrayList<Entry> entries = new ArrayList<>();
         LineDataSet set = new LineDataSet(new ArrayList<>(), "");
         set.setColor(getResources().getColor(R.color.colorAccent));
@@ -207,10 +207,10 @@ public class GlucoseAverageFragment extends StatisticsBaseFragment<LineChart, Li
     }
 
     @Override
-    public void setupYAxisLabel(TextView labelXAxis) {
-        labelXAxis.setVisibility(View.VISIBLE);
+    public void setupYAxisLabel(TextView yAxisLabel) {
+        yAxisLabel.setVisibility(View.VISIBLE);
         // The 0.0 value is only used to get the unit text for the axis label.
-        labelXAxis.setText(new Utils.ConvertedValue(getContext(), 0.0).getUnit());
+        yAxisLabel.setText(new Utils.ConvertedValue(getContext(), 0.0).getUnit());
     }
 
     @Override

@@ -153,15 +153,15 @@ public class GlucoseEventsFragment extends StatisticsBaseFragment<BarChart, BarD
         barHighSet.setColor(getResources().getColor(R.color.light_yellow_color));
         data.addDataSet(barHighSet);
 
-        float groupSpace = 0.1f;
+        float barSpace = 0.1f;
 
         float barWidth = 0.2f;
 
         data.setBarWidth(barWidth);
 
         // The library's argument order is fromX, groupSpace, barSpace. Here 0.4 is the space
-        // between groups and groupSpace (0.1) is the space between the low and high bars.
-        data.groupBars(0f, 0.4f, groupSpace);
+        // between groups and barSpace (0.1) is the space between the low and high bars.
+        data.groupBars(0f, 0.4f, barSpace);
 
         return data;
     }
@@ -224,9 +224,9 @@ public class GlucoseEventsFragment extends StatisticsBaseFragment<BarChart, BarD
     }
 
     @Override
-    public void setupYAxisLabel(TextView labelXAxis) {
-        labelXAxis.setVisibility(View.VISIBLE);
-        labelXAxis.setText(R.string.statistics_y_readings);
+    public void setupYAxisLabel(TextView yAxisLabel) {
+        yAxisLabel.setVisibility(View.VISIBLE);
+        yAxisLabel.setText(R.string.statistics_y_readings);
     }
 
     /**

@@ -93,7 +93,7 @@ public class MyLineLegendRenderer extends LineChartRenderer {
 
         // Boundary y is scaled by the Y animation phase, like the data, so the fill grows with
         // animateY.
-        float fillMin = mAnimator.getPhaseY();
+        float phaseY = mAnimator.getPhaseY();
 
         List<Entry> boundaryEntries = ((MyFillFormatter)dataSet.getFillFormatter()).getFillLineBoundary();
 
@@ -102,7 +102,7 @@ public class MyLineLegendRenderer extends LineChartRenderer {
         // it to the spline's start.
         Entry entry = boundaryEntries.get(bounds.min + bounds.range);
 
-        spline.lineTo(entry.getX(), entry.getY() * fillMin);
+        spline.lineTo(entry.getX(), entry.getY() * phaseY);
 
         Entry entryTo = dataSet.getEntryForIndex(bounds.min + bounds.range);
 
@@ -115,9 +115,9 @@ public class MyLineLegendRenderer extends LineChartRenderer {
             float cpx = entryTo.getX() + (entryCurrent.getX() - entryTo.getX()) / 2.0f;
 
             spline.cubicTo(
-                    cpx, entryTo.getY() * fillMin,
-                    cpx, entryCurrent.getY() * fillMin,
-                    entryCurrent.getX(), entryCurrent.getY() * fillMin);
+                    cpx, entryTo.getY() * phaseY,
+                    cpx, entryCurrent.getY() * phaseY,
+                    entryCurrent.getX(), entryCurrent.getY() * phaseY);
 
             entryTo = entryCurrent;
         }

@@ -134,18 +134,18 @@ public class TimeInTargetFragment extends StatisticsBaseFragment<HorizontalBarCh
         List<BarEntry> yvals = new ArrayList<>();
         double [] doubs = PercentValueUtils.getPercentValue(counts, 1);
         double severeHypos = doubs[0];
-        double sevLows = doubs[1];
+        double lows = doubs[1];
         double ins = doubs[2];
-        double sevHighs = doubs[3];
-        double highs = doubs[4];
+        double highs = doubs[3];
+        double severeHighs = doubs[4];
 
         // Bars sit at x 1 to 5, matching label indexes 1 to 5. Index 0 is an empty label, so each
         // label lines up under its own bar.
         yvals.add(new BarEntry(1, (float) severeHypos));
-        yvals.add(new BarEntry(2, (float) sevLows));
+        yvals.add(new BarEntry(2, (float) lows));
         yvals.add(new BarEntry(3, (float) ins));
-        yvals.add(new BarEntry(4, (float) sevHighs));
-        yvals.add(new BarEntry(5, (float) highs));
+        yvals.add(new BarEntry(4, (float) highs));
+        yvals.add(new BarEntry(5, (float) severeHighs));
 
         BarDataSet set = new BarDataSet(yvals, "");
         set.setDrawValues(true);

@@ -34,12 +34,12 @@ public class TermsUseFragment extends Fragment {
         binding.tvAgreementTitle.setText(getString(R.string.about_us_term_use_menu));
         // The five parts are joined before parsing, so HTML markup that spans a part boundary is
         // read as one document.
-        String mCurrentVersionStr = getString(R.string.terms_and_conditions_part_1);
-        mCurrentVersionStr = mCurrentVersionStr + getString(R.string.terms_and_conditions_part_2);
-        mCurrentVersionStr = mCurrentVersionStr + getString(R.string.terms_and_conditions_part_3);
-        mCurrentVersionStr = mCurrentVersionStr + getString(R.string.terms_and_conditions_part_4);
-        mCurrentVersionStr = mCurrentVersionStr + getString(R.string.terms_and_conditions_part_5);
-        binding.agreementContentContainer.setText(Html.fromHtml(mCurrentVersionStr));
+        String termsText = getString(R.string.terms_and_conditions_part_1);
+        termsText = termsText + getString(R.string.terms_and_conditions_part_2);
+        termsText = termsText + getString(R.string.terms_and_conditions_part_3);
+        termsText = termsText + getString(R.string.terms_and_conditions_part_4);
+        termsText = termsText + getString(R.string.terms_and_conditions_part_5);
+        binding.agreementContentContainer.setText(Html.fromHtml(termsText));
 
         binding.topViewLayout.setVisibility(View.GONE);
     }

@@ -2178,8 +2178,8 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 
     }
 
-	private void checkAndResetDataWithCgmSessionStartByThisDevice(String querySn, long queryId, CgmSessionModel cgmSession,int type){
-        CgmSessionModel cgmSessionModel = InfinovoDb.getDatabase(getApplicationContext()).cgmSessionsDao().getTargetSessionStartedByThisDevice(querySn,queryId);
+	private void checkAndResetDataWithCgmSessionStartByThisDevice(String querySn, long queryStartTime, CgmSessionModel cgmSession,int type){
+        CgmSessionModel cgmSessionModel = InfinovoDb.getDatabase(getApplicationContext()).cgmSessionsDao().getTargetSessionStartedByThisDevice(querySn,queryStartTime);
 		String factoryCodeCurr = null;
 		String factoryCodeOriginalCurr = null;
 		String factoryCodeCoefficientCurr = null;
@@ -2202,10 +2202,10 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
         SharedPrefsUtil.putString(this, "factory_id_coefficient_id", factoryCodeCoefficientIdCurr);
 		SharedPrefsUtil.putString(this, "sensor_id__key", sensorIdCurr);
         if (cgmSession == null || !cgmSession.isStartByThisDevice()) {
-            InfinovoDb.getDatabase(getApplication()).cgmSessionsDao().updateCgmSessionRemovedManually(querySn, queryId);
+            InfinovoDb.getDatabase(getApplication()).cgmSessionsDao().updateCgmSessionRemovedManually(querySn, queryStartTime);
         }
 		Log.i("CGMService",String.format("checkAndResetDataWithStartByThisDevice queryId=%s, querySn=%s, cgmSessionId=%s, startTime=%s, sn=%s, mac=%s, curIsStartByThisDevice=%s",
-				queryId,
+				queryStartTime,
 				querySn,
                 cgmSessionModel == null ? null : cgmSessionModel.getId(),
                 cgmSessionModel == null ? null : cgmSessionModel.getStartTime(),
@@ -2380,10 +2380,10 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 			return Observable.empty();
 		}
 	}
-	public Observable<SetNewCgmPwdCommand> sendCgmPwd(String code,String timeString){
+	public Observable<SetNewCgmPwdCommand> sendCgmPwd(String code,String deviceName){
 
 		if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            return mManager.setNewCgmPassword(code,timeString.substring(3), TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())).doOnNext(new Consumer<SetNewCgmPwdCommand>() {
+            return mManager.setNewCgmPassword(code,deviceName.substring(3), TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())).doOnNext(new Consumer<SetNewCgmPwdCommand>() {
                 @Override
                 public void accept(SetNewCgmPwdCommand setNewCgmPwdCommand) throws Exception {
                 }
@@ -2393,9 +2393,9 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 			return Observable.empty();
 		}
 	}
-	public Observable<SendValidCgmPwdCommand> sendCgmPwdVerifite(String code, String timeString){
+	public Observable<SendValidCgmPwdCommand> sendCgmPwdVerifite(String code, String deviceName){
 		if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            return mManager.setValidCgmPassword(code,timeString.substring(3), TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())).doOnNext(new Consumer<SendValidCgmPwdCommand>() {
+            return mManager.setValidCgmPassword(code,deviceName.substring(3), TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())).doOnNext(new Consumer<SendValidCgmPwdCommand>() {
                 @Override
                 public void accept(SendValidCgmPwdCommand sendValidCgmPwdCommand) throws Exception {
                 }
@@ -2523,10 +2523,10 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 							currentMeasurementsInterval = 10L;
 							// Expected calibration is 7200 s (2 h) after start, e.g. sst 1,000,000
 							// gives 1,007,200.
-							long j = sst + 7200;
+							long expectedCalibrationTime = sst + 7200;
 							CgmSessionModel cgmSessionsModel = new CgmSessionModel();
 							cgmSessionsModel.setStartTime(sst);
-							cgmSessionsModel.setExpectedCalibrationTime(j);
+							cgmSessionsModel.setExpectedCalibrationTime(expectedCalibrationTime);
 							cgmSessionsModel.setTransmitterId(SharedPrefsUtil.getString(CGMService.this, "transmitter_id_key", ""));
 							InfinovoDb.getDatabase(getApplicationContext()).cgmSessionsDao().insert(cgmSessionsModel);
 							SharedPrefsUtil.putBoolean(getApplicationContext(), "sensor_started_key", true);
@@ -2637,7 +2637,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 								sensorStatus.onNext(SensorStatus.RUNNING);
 								commsInterval = 18L;
 								currentMeasurementsInterval = 10L;
-								long j = sst + 7200;
+								long expectedCalibrationTime = sst + 7200;
 								CgmSessionModel cgmSessionsModel = new CgmSessionModel();
 								cgmSessionsModel.setStartTime(sst);
 								cgmSessionsModel.setTransmitterId(SharedPrefsUtil.getString(CGMService.this, "transmitter_id_key", ""));
@@ -2649,7 +2649,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 								cgmSessionsModel.setStartByThisDevice(true);
 								cgmSessionsModel.setNotRemovedManually(true);
 								cgmSessionsModel.setSensorId(SharedPrefsUtil.getString(CGMService.this, "sensor_id__key", ""));
-								cgmSessionsModel.setExpectedCalibrationTime(j);
+								cgmSessionsModel.setExpectedCalibrationTime(expectedCalibrationTime);
 								cgmSessionsModel.setTransmitterMac(SharedPrefsUtil.getString(CGMService.this, "transmitter_mac_key", ""));
 								cgmSessionsModel.setTransmitterFirmwareVersion(SharedPrefsUtil.getString(CGMService.this, "transmitter_firmware", ""));
 								cgmSessionsModel.setTransmitterSoftwareVersion(SharedPrefsUtil.getString(CGMService.this, "transmitter_software", ""));
@@ -4160,8 +4160,8 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
             return mManager.writeSessionStartTimeRx2(year,month,day,hour,miunte,sencod,pid);
 
         }
-        public Observable<StartCgmCommand> startCgmRx(String transmitterId,String pat){
-            return mManager.startCgmRx(transmitterId,pat);
+        public Observable<StartCgmCommand> startCgmRx(String sensorId,String factoryCode){
+            return mManager.startCgmRx(sensorId,factoryCode);
         }
         public Observable<StartCgmCommand> startCgmRx(){
             return mManager.startCgmRx();

@@ -24,11 +24,11 @@ public class SetNewCgmPwdCommand extends ReadResponse {
     @Override
     public void onDataReceived(BluetoothDevice device, Data data) {
         super.onDataReceived(device, data);
-        byte[] encryptData = AESECB.decrypt1(data.getValue());
-        Data relData = new Data(encryptData);
+        byte[] decryptData = AESECB.decrypt1(data.getValue());
+        Data relData = new Data(decryptData);
         Log.i("SetNewCgmPwdCommand", String.format("SetNewCgmPwdCommand result data=%s, encryptData=%s", data, relData));
 
-        byte[] result = encryptData;
+        byte[] result = decryptData;
         if (result != null) {
             this.code = result[1] &0xFF;
             this.status = result[2] &0xFF;
