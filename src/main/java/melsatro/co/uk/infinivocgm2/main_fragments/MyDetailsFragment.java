@@ -46,8 +46,7 @@ public class MyDetailsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.my_details_fragment_layout, container, false);
-        return  view;
+        return inflater.inflate(R.layout.my_details_fragment_layout, container, false);
     }
 
     @Override

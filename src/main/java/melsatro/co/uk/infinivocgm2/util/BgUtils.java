@@ -201,8 +201,7 @@ public class BgUtils {
      * An empty array divides 0 by 0 and yields NaN.
      */
     public static double Mean(double[] data) {
-        double r = Sum(data) / data.length;
-        return r;
+        return Sum(data) / data.length;
     }
 
     /**
@@ -213,13 +212,11 @@ public class BgUtils {
         double s = 0.0;
         for (int i = 0; i < data.length; i++)
             s += Math.pow((data[i] - m), 2);
-        double r = s / data.length;
-        return r;
+        return s / data.length;
     }
 
     public static double POP_STD_dev(double[] data) {
-        double r = Math.sqrt(POP_Variance(data));
-        return r;
+        return Math.sqrt(POP_Variance(data));
     }
 
     /**

@@ -118,8 +118,7 @@ public class Utils {
         String frist = response.substring(2, 4);
         frist += response.substring(0, 2);
         Integer result = Integer.valueOf(frist, 16);
-        String tvalue = result.toString();
-        return tvalue;
+        return result.toString();
     }
 
     public static String lowToFrontS(String responseS) {
@@ -814,8 +813,7 @@ public class Utils {
         mycal.set(Calendar.SECOND, 59);
 
         Date date = mycal.getTime();
-        long second = date.getTime();
-        return second ;
+        return date.getTime();
     }
 
 

@@ -29,8 +29,7 @@ public class ViewPagerContainerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.viewpager_container_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.viewpager_container_fragment, container, false);
     }
 
     @Override

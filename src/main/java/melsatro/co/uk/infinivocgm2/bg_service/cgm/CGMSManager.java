@@ -205,8 +205,7 @@ public class CGMSManager extends BatteryManager<CGMSManagerCallbacks> {
                         BgReadingResponse response = readingParser.parseReadingKN(data, getContext());
                         readingRes.add(response);
                     }else if (Const.isDeviceTypeGN2(device_type)){
-                        List<BgReadingResponse> reponseList = readingParser.parseReadingGN2(data);
-                       readingRes.addAll(reponseList);
+                        readingRes.addAll(readingParser.parseReadingGN2(data));
                     }
                     for (BgReadingResponse item : readingRes) {
                         if (item.getBgReading() != null) {
@@ -745,8 +744,7 @@ public class CGMSManager extends BatteryManager<CGMSManagerCallbacks> {
             hexArr[len - i - 2] = temp1;
             hexArr[len - i - 1] = temp2;
         }
-        String hexString = new String(hexArr);
-        return hexString;
+        return new String(hexArr);
     }
 
     private Data createEnableSimulationRequest(final int requestCode, int override, boolean crcPresent) {

@@ -2216,8 +2216,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
 
 	private void getReadingByIdWithSession(int idWinthinSession, RecordsCountResponse recordsCountResponse, List<BgReading> bgReadings) {
 		List<Observable<BgReading>> obs = new ArrayList<>();
-        Observable<BgReading> observable = mManager.reportRangeOfRecords(idWinthinSession, idWinthinSession);
-        obs.add(observable);
+        obs.add(mManager.reportRangeOfRecords(idWinthinSession, idWinthinSession));
 
 		Observable.concat(obs).flatMap(new Function<BgReading, Observable<BgReading>>() {
 			@Override
@@ -2234,8 +2233,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
                         if (bgReadingFinalize != null) {
                             if (!bgReadingFinalize.isAbnormal) {
                                 //设置bgreading 数据的趋势,并且保存
-                                int trend = getTrendAndUpdateAfterHistory(bgReadingFinalize);
-                                bgReadingFinalize.trend = trend;
+                                bgReadingFinalize.trend = getTrendAndUpdateAfterHistory(bgReadingFinalize);
                             }
                             InfinovoDb.getDatabase(getApplicationContext()).readingsDao().insert(bgReadingFinalize);
                         }
@@ -3572,8 +3570,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
                         cvs[i + 1] = bgReadings.get(i).readingCurrent;
                     }
 
-                    double computeCV = BgUtils.computeCV(cvs);
-                    hexBg.cv = computeCV;
+                    hexBg.cv = BgUtils.computeCV(cvs);
                 }
             }
 
@@ -3616,9 +3613,7 @@ public class CGMService extends BleProfileService implements CGMSManagerCallback
                 hexBg.isAbnormal = false;
             }
 
-            boolean abnormal = hexBg.isAbnormal;
-
-            return abnormal;
+            return hexBg.isAbnormal;
         } else {
 
             // Warm-up branch: reading 0 is always normal and never held.
