@@ -131,16 +131,6 @@ public class YoungPwdEditText extends View {
         mPaintBg.setAntiAlias(true);
         mPaintBg.setStyle(Paint.Style.FILL);
         mPaintBg.setColor(bgItemColor);
-
-        // 设置定时器
-        timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                isCursorShowing = !isCursorShowing;
-                postInvalidate();// 通知UI进行更新界面
-            }
-        };
-        timer = new Timer();
     }
 
     @Override
@@ -292,16 +282,16 @@ public class YoungPwdEditText extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (timer == null) {
-            timer = new Timer();
-            timerTask = new TimerTask() {
-                @Override
-                public void run() {
-                    isCursorShowing = !isCursorShowing;
-                    postInvalidate();// 通知UI进行更新界面
-                }
-            };
-        }
+        // 设置定时器
+        // A cancelled Timer can't be scheduled again, so each attach makes a new one.
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                isCursorShowing = !isCursorShowing;
+                postInvalidate();// 通知UI进行更新界面
+            }
+        };
+        timer = new Timer();
         // The first toggle happens immediately, then one every cursorFlashTime ms.
         timer.scheduleAtFixedRate(timerTask, 0, cursorFlashTime);// 光标闪烁
     }
