@@ -818,8 +818,8 @@ public class HomeFragment extends BaseFragment {
 
                 LineData readingsAndCalibrationData = new LineData();
                 final boolean hasReadings = !bgReadingList.isEmpty();
-                final int errorDeviceType = SharedPrefsUtil.getDeviceType(requireContext());
-                final boolean isError = hasReadings && Utils.isSensorError(errorDeviceType, Utils.checkForSensorError(errorDeviceType, bgReadingList));
+                final int deviceType = SharedPrefsUtil.getDeviceType(requireContext());
+                final boolean isError = hasReadings && Utils.isSensorError(deviceType, Utils.checkForSensorError(deviceType, bgReadingList));
                 // The flags are written on the main thread, before the subscriber below runs.
                 setTimehandle.post(new Runnable() {
                     @Override
@@ -843,8 +843,6 @@ public class HomeFragment extends BaseFragment {
                     }
                 });
                 if (!bgReadingList.isEmpty()) {
-                    int deviceType = SharedPrefsUtil.getDeviceType(requireContext());
-
                     // Every x value is measured from timeDelta: readings, calibrations, event
                     // points and the axis labels at setupHomeChart. So it must be set before any
                     // entry is built. With an empty reading list it keeps its previous value. An
