@@ -32,6 +32,7 @@ import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.format.DateTimeFormat;
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +84,7 @@ public class LogbookAndReportsTest {
 
     @After
     public void closeDb() throws Exception {
+        DateTimeUtils.setCurrentMillisSystem();
         TestSupport.reset();
     }
 
@@ -234,8 +236,10 @@ public class LogbookAndReportsTest {
 
     @Test
     public void dailyPatternsPlotsTheDaysValidReadingsAndStepsBackADay() throws Exception {
-        // the day shown first is that of an hour from now
-        DateTime day = DateTime.now().plusHours(1).withTimeAtStartOfDay();
+        // the screen opens on the day of joda's now: held at yesterday noon, so the readings
+        // below are past whatever the hour, as the fallback origin is the real current time
+        DateTime day = DateTime.now().minusDays(1).withTimeAtStartOfDay();
+        DateTimeUtils.setCurrentMillisFixed(day.withTime(12, 0, 0, 0).getMillis());
         reading(day.withTime(1, 0, 0, 0).getMillis(), 5.0);
         special(day.withTime(2, 0, 0, 0).getMillis(), 9.0, false, true);
         reading(day.withTime(3, 0, 0, 0).getMillis(), 7.0);
