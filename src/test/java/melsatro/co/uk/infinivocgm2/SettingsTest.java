@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,9 +44,11 @@ import melsatro.co.uk.infinivocgm2.bg_service.cgm.CGMService;
 import melsatro.co.uk.infinivocgm2.main_fragments.AboutUsFragment;
 import melsatro.co.uk.infinivocgm2.main_fragments.AccountManageFragment;
 import melsatro.co.uk.infinivocgm2.main_fragments.AlertsSettingFragment;
+import melsatro.co.uk.infinivocgm2.main_fragments.HomeViewModel;
 import melsatro.co.uk.infinivocgm2.main_fragments.LogoutFragment;
 import melsatro.co.uk.infinivocgm2.main_fragments.MyDetailsFragment;
 import melsatro.co.uk.infinivocgm2.main_fragments.SettingsFragment;
+import melsatro.co.uk.infinivocgm2.main_fragments.TransmitterAndSensorInfoFragment;
 import melsatro.co.uk.infinivocgm2.main_fragments.TransmitterInfoFragment;
 import melsatro.co.uk.infinivocgm2.models.PatientSettings;
 import melsatro.co.uk.infinivocgm2.startup_fragments.LoginFragment;
@@ -236,6 +240,28 @@ public class SettingsTest {
         assertEquals(4, next.getIntExtra("start_from", 0));
         assertTrue(SharedPrefsUtil.getString(a, "last_export_path", "").endsWith(".xls"));
         assertEquals("", SharedPrefsUtil.getString(a, "transmitter_id_key", ""));
+        assertEquals("", SharedPrefsUtil.getString(a, "sensor_id__key", ""));
+    }
+
+    @Test
+    public void sensorInfoChangesTheSensorOnlyOnceTheServiceReportsItStopped() throws Exception {
+        HomeScreenActivity a = homeSettings();
+        SharedPrefsUtil.putString(app, "transmitter_id_key", "KN-1A2B3C");
+        SharedPrefsUtil.putString(app, "sensor_id__key", "SN0042");
+        TransmitterAndSensorInfoFragment info = new TransmitterAndSensorInfoFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, info).commitNow();
+        settle();
+        info.getView().findViewById(R.id.change_sensor).performClick();
+        assertEquals(a.getString(R.string.info_warning_still_running),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        ViewModelProviders.of(a).get(HomeViewModel.class).serviceReadySubject.getValue()
+                .sensorStatus.onNext(CGMService.SensorStatus.STOPPED);
+        settle();
+        info.getView().findViewById(R.id.change_sensor).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("start_from", 0));
         assertEquals("", SharedPrefsUtil.getString(a, "sensor_id__key", ""));
     }
 

@@ -101,12 +101,16 @@ public class TransmitterAndSensorInfoFragment extends Fragment {
 
         SharedPrefsUtil.getSharedPrefs( getContext() ).registerOnSharedPreferenceChangeListener( listener );
 
-        // Keeps the latest service from the view model for this fragment.
+        // Keeps the latest service from the view model for this fragment, and its sensor status.
         compositeDisposable.add(
                 homeViewModel.serviceReadySubject.subscribe(new Consumer<CGMService>() {
                     @Override
                     public void accept(CGMService service) throws Exception {
                         bgReaderService = service;
+                        compositeDisposable.add(service.getSensorStatus2()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(status -> sensorStatus = status));
 
                     }
                 })
