@@ -791,7 +791,7 @@ public class CGMSManager extends BatteryManager<CGMSManagerCallbacks> {
         data.setValue(second, Data.FORMAT_UINT8, 8);
         data.setValue(0xec, Data.FORMAT_UINT8, 9);
         data.setValue(0x0, Data.FORMAT_UINT8, 10);
-        return data;
+        return appendCrc(data, crcPresent);
     }
 
     private Data createSessionStartTime2(int year, int month, int day, int hour, int minute, int second,int endSeconds, boolean crcPresent) {
