@@ -272,6 +272,7 @@ public class CGMSManager extends BatteryManager<CGMSManagerCallbacks> {
 
                             @Override
                             public void onNumberOfRecordsReceived(@NonNull final BluetoothDevice device, final int numberOfRecords) {
+                                onAllRecordsCounted(device, numberOfRecords);
                             }
 
                             @Override
@@ -371,6 +372,7 @@ public class CGMSManager extends BatteryManager<CGMSManagerCallbacks> {
 
                             @Override
                             public void onNumberOfRecordsReceived(@NonNull final BluetoothDevice device, final int numberOfRecords) {
+                                onAllRecordsCounted(device, numberOfRecords);
                             }
 
                             @Override
@@ -483,6 +485,7 @@ public class CGMSManager extends BatteryManager<CGMSManagerCallbacks> {
 
                             @Override
                             public void onNumberOfRecordsReceived(@NonNull final BluetoothDevice device, final int numberOfRecords) {
+                                onAllRecordsCounted(device, numberOfRecords);
                             }
 
                             @Override
@@ -930,6 +933,27 @@ public class CGMSManager extends BatteryManager<CGMSManagerCallbacks> {
                 BleRequestCmdWrapper.wrapData(RecordAccessControlPointData.reportNumberOfAllStoredRecords()))
                 .with((device, data) -> log(10, "\"" + RecordAccessControlPointParser.parse(data) + "\" sent"))
                 .enqueue();
+    }
+
+    /**
+     * Goes on with the count that getAllRecords asked for: the stored records are requested, or
+     * the operation completes when there are none. A count asked for by getRecordCountRx, with no
+     * records request in progress, is left to its own caller.
+     */
+    private void onAllRecordsCounted(BluetoothDevice device, int numberOfRecords) {
+        if (!mRecordAccessRequestInProgress)
+            return;
+
+        mCallbacks.onNumberOfRecordsRequested(device, numberOfRecords);
+        if (numberOfRecords > 0) {
+            writeCharacteristic(mRecordAccessControlPointCharacteristic,
+                    BleRequestCmdWrapper.wrapData(RecordAccessControlPointData.reportAllStoredRecords()))
+                    .with((d, data) -> log(10, "\"" + RecordAccessControlPointParser.parse(data) + "\" sent"))
+                    .enqueue();
+        } else {
+            mRecordAccessRequestInProgress = false;
+            mCallbacks.onOperationCompleted(device);
+        }
     }
 
     public void refreshRecords() {
